@@ -1,0 +1,5 @@
+package app.functions;
+
+public interface Initializer<T> {
+    T invoke();
+}

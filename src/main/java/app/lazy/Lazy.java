@@ -1,0 +1,5 @@
+package app.lazy;
+
+public interface Lazy<T> {
+    T getValue();
+}

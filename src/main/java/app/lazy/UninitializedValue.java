@@ -1,0 +1,8 @@
+package app.lazy;
+
+final class UninitializedValue {
+    static final UninitializedValue INSTANCE = new UninitializedValue();
+
+    private UninitializedValue() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.runtime;
+
+public final class DefaultConstructorMarker {
+    private DefaultConstructorMarker() {
+    }
+}
