@@ -21,7 +21,7 @@ public class State {
     }
 
     public static class Account {
-        public String code;
+        public String code; // client codes are upper case, as the app types them
         public double cash, credit, pendingWithdrawal;
         public String paymentId;
         public final Map<String, double[]> holdings = new LinkedHashMap<>(); // symbol -> {quantity, cost}
@@ -90,7 +90,7 @@ public class State {
                     break;
                 case "account":
                     Account a = new Account();
-                    a.code = f[1];
+                    a.code = f[1].toUpperCase();
                     a.cash = Double.parseDouble(f[2]);
                     a.credit = Double.parseDouble(f[3]);
                     for (String h : f[4].split(",")) {

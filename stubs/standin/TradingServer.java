@@ -85,6 +85,7 @@ public class TradingServer implements Closeable {
                 }
             }
         } catch (Exception ended) {
+            ended.printStackTrace();
         }
     }
 
@@ -196,7 +197,7 @@ public class TradingServer implements Closeable {
     }
 
     private String client(Session s, String code) {
-        return code == null || code.isEmpty() ? s.user.name : code;
+        return (code == null || code.isEmpty() ? s.user.name : code).toUpperCase();
     }
 
     private void login(Session s, String[] f) throws Exception {
@@ -312,7 +313,7 @@ public class TradingServer implements Closeable {
         o.quantity = Double.parseDouble(f[5]);
         o.symbol = f[6];
         o.price = Double.parseDouble(f[7]);
-        o.account = f[8];
+        o.account = f[8].toUpperCase();
         o.type = f[13];
         State.Symbol q = state.symbols.get(o.symbol);
         State.Account a = state.accounts.get(o.account);
@@ -365,7 +366,7 @@ public class TradingServer implements Closeable {
     private void outstanding(Session s, String client) {
         StringBuilder b = new StringBuilder();
         for (State.Order o : state.orders)
-            if (o.open && (client.isEmpty() ? o.user.equals(s.user.name) : o.account.equals(client)))
+            if (o.open && (client.isEmpty() ? o.user.equals(s.user.name) : o.account.equals(client.toUpperCase())))
                 b.append(String.join("|", o.symbol, o.market, money(o.price), whole(o.quantity), o.account, "R" + o.no, o.side, "", "", "",
                         String.valueOf(o.no), "", o.type)).append('*');
         send(s, "OUTSTANDING", b.append('$').toString());
