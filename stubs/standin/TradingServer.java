@@ -438,7 +438,7 @@ public class TradingServer implements Closeable {
         double[] f = {a.cash, a.credit, openBuys, 0, 0, marketValue - cost, 0, marketValue, 0, 0, 25, 25, 1, 3, tradingLimit, tradingLimit, 0,
                 a.pendingWithdrawal, soldToday, openBuys, 0, 0};
         StringBuilder b = new StringBuilder(account);
-        for (double v : f) b.append('|').append(money(v));
+        for (int i = 0; i < f.length; i++) b.append('|').append(i >= 10 && i <= 13 ? whole(f[i]) : money(f[i])); // limits % and policy codes
         send(s, "EQUATION", b.append("|$").toString());
     }
 
