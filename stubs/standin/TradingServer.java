@@ -85,7 +85,6 @@ public class TradingServer implements Closeable {
                 }
             }
         } catch (Exception ended) {
-            ended.printStackTrace();
         }
     }
 

@@ -7,12 +7,15 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
 import app.core.ClientEntry;
@@ -67,23 +70,32 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
             }
             socket = new Socket();
             socket.connect(new InetSocketAddress(address, PORT), 10000);
+            socket.setSoTimeout(20);
             activity.socket = socket;
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            InputStream in = new BufferedInputStream(socket.getInputStream());
             PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
             String encrypted = activity.encryptor.encrypt(password).replace("\n", "").replace("\r", "");
             out.println("~LOGIN|" + user + "|" + encrypted + "|" + MainActivity.rootStatus + "|$");
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
             while (running) {
                 synchronized (activity.marketDataHelper) {
                     while (!activity.marketDataHelper.isEmpty()) out.println(activity.marketDataHelper.dequeue());
                 }
-                if (!in.ready()) {
-                    Thread.sleep(20);
+                int b;
+                try {
+                    b = in.read();
+                } catch (SocketTimeoutException nothingYet) {
                     continue;
                 }
-                String line = in.readLine();
-                if (line == null) throw new java.io.IOException("connection closed");
-                int hash = line.indexOf('#');
-                if (hash > 0) dispatch(line.substring(0, hash), line.substring(hash + 1));
+                if (b < 0) throw new IOException("connection closed");
+                if (b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                String text = line.toString("UTF-8");
+                line.reset();
+                int hash = text.indexOf('#');
+                if (hash > 0) dispatch(text.substring(0, hash), text.substring(hash + 1));
             }
         } catch (Exception e) {
             if (running) onUi(new Runnable() {
@@ -124,6 +136,10 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
             case "CLIENTS":
                 clientsReceived = true;
                 break;
+            case "CHANGEPWD":
+                // an expired password's session ends once it is changed: the user logs in anew
+                if (login == null) running = false;
+                break;
         }
         onUi(new Runnable() {
             public void run() {
@@ -156,6 +172,7 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
                 activity.writeFile("UserNameID", user);
                 activity.loginTable.setVisibility(View.GONE);
                 activity.holdingTable2.setVisibility(View.GONE);
+                activity.holdingTable.setVisibility(View.GONE);
                 activity.baseMenuScroll.setVisibility(View.VISIBLE);
                 activity.cashPanel.setVisibility(View.VISIBLE);
                 activity.setMemberHeader(login[3]);

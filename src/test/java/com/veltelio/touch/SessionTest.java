@@ -1,0 +1,198 @@
+package com.veltelio.touch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import app.core.NetUtil;
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.TradingServer;
+
+public class SessionTest extends TradingTest {
+    private Button menu(String label) {
+        LinearLayout bar = view(R.id.bottomMenuLayout);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (((Button) bar.getChildAt(i)).getText().toString().equals(label)) return (Button) bar.getChildAt(i);
+        throw new AssertionError(label);
+    }
+
+    private String dialogMessage() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private boolean loggedIn() {
+        return activity.loginPanel.isShown() && activity.marketTable.getChildCount() > 0 && lastPrice(activity.marketTable.getChildAt(0).getId()).length() > 0;
+    }
+
+    @Test
+    public void logoutAndReconnectAskThenEndTheSessionOrLogInAgain() {
+        login("ali", "ali123");
+        ConnectionWorker first = activity.connection;
+        click(R.id.mnuLogout);
+        assertEquals("Do you want to Log Out?", dialogMessage());
+        answerDialog(true);
+        assertFalse(first.running);
+        assertNull(activity.socket);
+        assertTrue(activity.loginTable.isShown());
+        assertFalse(activity.baseMenuScroll.isShown());
+        assertEquals("", NetUtil.password);
+
+        activity.onNewIntent(new Intent());
+        assertTrue(activity.loginTable.isShown());
+
+        login("ali", "ali123");
+        ConnectionWorker second = activity.connection;
+        click(menu("Reconnect"));
+        assertEquals("Do you want to Reconnect?", dialogMessage());
+        answerDialog(true);
+        assertFalse(second.running);
+        await(this::loggedIn);
+        assertTrue(activity.connection.running);
+        activity.onNewIntent(new Intent());
+        assertTrue(activity.messageScroll.isShown());
+    }
+
+    @Test
+    public void exitAndBackAskFirst() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("Do you want to Exit?", dialogMessage());
+        answerDialog(false);
+        assertFalse(activity.isFinishing());
+        click(R.id.cmdExit);
+        answerDialog(true);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDroppedConnectionIsRetriedOnce() throws Exception {
+        login("ali", "ali123");
+        standIns.trading.close();
+        try (TradingServer again = new TradingServer(standIns.state, ConnectionWorker.PORT, standIns.web.base + "page")) {
+            ConnectionWorker dropped = activity.connection;
+            await(() -> activity.loginAttempts == 1 && activity.connection != dropped);
+            await(() -> NetUtil.password.equals("ali123"));
+            again.close();
+            ConnectionWorker last = activity.connection;
+            await(() -> activity.loginAttempts == 2);
+            assertTrue(activity.connection == last);
+            assertEquals("Please Wait! Reinitializing connection", text(R.id.txtMessage));
+        }
+    }
+
+    @Test
+    public void passwordAndPinAreChangedAfterTheirChecks() {
+        login("ali", "ali123");
+        click(R.id.mnuReset);
+        assertTrue(view(R.id.txtOldPwd).isShown());
+        String[][] pwd = {{"ali123", "x1", "x2", "New and Confirm Passwords do not Match"}, {"ali123", "ali123", "ali123", "New and Old Passwords can not be Same"},
+                {"wrong", "new456", "new456", "Invalid old Password"}, {"ali123", "new456", "new456", "Password changed successfully"}};
+        for (String[] c : pwd) change(c);
+        click(R.id.btnResetPin);
+        assertEquals("2", view(R.id.cmdChange).getTag());
+        String[][] pin = {{"1234", "5678", "5679", "New and Confirm Pins do not match"}, {"1234", "1234", "1234", "New and Old Pins can not be same"},
+                {"1234", "5678", "5678", "PIN changed successfully"}};
+        for (String[] c : pin) change(c);
+        type(R.id.txtOldPwd, "5678");
+        type(R.id.txtNewPwd, "12");
+        type(R.id.txtConfPwd, "12");
+        click(R.id.cmdChange);
+        assertEquals("Pin length must be of 4 characters", ShadowToast.getTextOfLatestToast());
+        click(R.id.btnResetPwd);
+        assertEquals("1", view(R.id.cmdChange).getTag());
+    }
+
+    private void change(String[] c) {
+        type(R.id.txtOldPwd, c[0]);
+        type(R.id.txtNewPwd, c[1]);
+        type(R.id.txtConfPwd, c[2]);
+        click(R.id.cmdChange);
+        settle();
+        assertEquals(c[3], text(R.id.resetppconfirm));
+    }
+
+    @Test
+    public void anExpiredPasswordIsChangedOnItsOwnScreenThenUsed() {
+        typeLogin("127.0.0.1", "old", "old123");
+        await(() -> activity.holdingTable.isShown());
+        assertEquals("Your password has expired. Please set a new one.", text(R.id.resetppconfirme));
+        type(R.id.txtOldPwde, "old123");
+        type(R.id.txtNewPwde, "fresh1");
+        type(R.id.txtConfPwde, "fresh2");
+        click(((android.widget.TableRow) ((android.widget.TableLayout) activity.holdingTable).getChildAt(4)).getChildAt(0));
+        assertEquals("New and Confirm Passwords do not Match", text(R.id.resetppconfirme));
+        type(R.id.txtOldPwde, "old123");
+        type(R.id.txtNewPwde, "fresh1");
+        type(R.id.txtConfPwde, "fresh1");
+        click(((android.widget.TableRow) ((android.widget.TableLayout) activity.holdingTable).getChildAt(4)).getChildAt(0));
+        settle();
+        assertEquals("Password changed successfully", text(R.id.resetppconfirme));
+        type(R.id.txtPassword, "fresh1");
+        click(R.id.cmdLogin);
+        await(this::loggedIn);
+        assertFalse(activity.holdingTable.isShown());
+    }
+
+    @Test
+    public void theSecondLevelPasswordIsAskedForAndChecked() {
+        typeLogin("127.0.0.1", "secure", "secure123");
+        await(() -> activity.holdingTable2.isShown());
+        android.widget.TableRow actions = view(R.id.rowGetSlpPwd);
+        click(actions.getChildAt(1));
+        await(() -> text(R.id.txtSlpConfirmation).length() > 0);
+        assertTrue(view(R.id.txtSlpConfirmation).isShown());
+        String password = text(R.id.txtSlpConfirmation).substring("Your second level password is ".length());
+        click(((android.widget.TableRow) view(R.id.rowSlpGotIt)).getChildAt(0));
+        assertTrue(view(R.id.txtSlpPassword).isShown());
+        type(R.id.txtSlpPassword, "ABC");
+        click(actions.getChildAt(0));
+        assertEquals("Invalid Second Level Password", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(R.id.txtSlpPassword, password.equals("AAAAAA") ? "BBBBBB" : "AAAAAA");
+        click(actions.getChildAt(0));
+        await(() -> "Invalid Second Level Password".equals(ShadowToast.getTextOfLatestToast()));
+        type(R.id.txtSlpPassword, password);
+        click(actions.getChildAt(0));
+        await(this::loggedIn);
+        assertFalse(activity.holdingTable2.isShown());
+    }
+
+    @Test
+    public void technicalAnalysisLoadsThePageTheServerNames() {
+        login("ali", "ali123");
+        click(R.id.technicalAnalysis);
+        assertTrue(MainActivity.webView.isShown());
+        await(() -> !MainActivity.autoRefresh);
+        assertEquals(standIns.web.base + "page", shadowOf(MainActivity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theServerAddressFallsBackFromServiceToServiceToTheFile() {
+        assertEquals("127.0.0.1", NetUtil.fetchServerAddress("VELTELIO"));
+        NetUtil.primaryUrl = standIns.web.base + "none";
+        assertEquals("127.0.0.1", NetUtil.fetchServerAddress("VELTELIO"));
+        NetUtil.fallbackUrl = standIns.web.base + "none";
+        assertEquals("127.0.0.1", NetUtil.fetchServerAddress("VELTELIO"));
+        NetUtil.baseUrl = standIns.web.base + "none/";
+        assertEquals("", NetUtil.fetchServerAddress("VELTELIO"));
+        standIns.pointApp();
+        assertEquals("", NetUtil.fetchServerAddress("NOBODY"));
+    }
+
+    @Test
+    public void theOptionsMenuHasItsSettingsItem() {
+        Menu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle().toString());
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+    }
+}
