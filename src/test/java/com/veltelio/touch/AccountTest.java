@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends TradingTest {
-    private Button menu(String label) {
-        LinearLayout bar = view(R.id.bottomMenuLayout);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (((Button) bar.getChildAt(i)).getText().toString().equals(label)) return (Button) bar.getChildAt(i);
-        throw new AssertionError(label);
-    }
 
     private void search() {
         click(((LinearLayout) activity.clientSearchLayout).getChildAt(1));

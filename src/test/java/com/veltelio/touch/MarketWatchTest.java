@@ -35,12 +35,6 @@ public class MarketWatchTest extends TradingTest {
         return list;
     }
 
-    private Button menu(String label) {
-        LinearLayout bar = view(R.id.bottomMenuLayout);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (((Button) bar.getChildAt(i)).getText().toString().equals(label)) return (Button) bar.getChildAt(i);
-        throw new AssertionError(label);
-    }
 
     private void addSymbol(String symbol) {
         type(R.id.symbolListView, symbol);

@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.TradingServer;
 
 public class SessionTest extends TradingTest {
-    private Button menu(String label) {
-        LinearLayout bar = view(R.id.bottomMenuLayout);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (((Button) bar.getChildAt(i)).getText().toString().equals(label)) return (Button) bar.getChildAt(i);
-        throw new AssertionError(label);
-    }
 
     private String dialogMessage() {
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();

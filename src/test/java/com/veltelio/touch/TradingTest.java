@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.core.NetUtil;
 import java.util.function.BooleanSupplier;
@@ -67,6 +69,14 @@ public abstract class TradingTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The base menu's button with this label. */
+    protected Button menu(String label) {
+        LinearLayout bar = view(R.id.bottomMenuLayout);
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (((Button) bar.getChildAt(i)).getText().toString().equals(label)) return (Button) bar.getChildAt(i);
+        throw new AssertionError(label);
     }
 
     protected <T extends View> T view(int id) {
