@@ -42,7 +42,20 @@ public class TradingServer implements Closeable {
         this.pageUrl = pageUrl;
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        // a server closed just before may still hold the port for a moment
+        for (int tries = 0; ; tries++) {
+            try {
+                server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                break;
+            } catch (java.net.BindException stillClosing) {
+                if (tries == 50) throw stillClosing;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw stillClosing;
+                }
+            }
+        }
         Thread accept = new Thread(() -> {
             try {
                 while (true) {
