@@ -165,7 +165,6 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
                 NetUtil.password = password;
                 NetUtil.memberCode = login[1];
                 NetUtil.sessionKey = login[2];
-                MainActivity.loggedIn = true;
                 activity.userName = user;
                 activity.lastMessage = password;
                 activity.writeFile("ServerName", server);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.DragEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;

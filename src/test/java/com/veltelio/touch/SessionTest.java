@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Menu;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import app.core.NetUtil;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
