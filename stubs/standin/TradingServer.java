@@ -288,8 +288,9 @@ public class TradingServer implements Closeable {
                     agg[0]++;
                     agg[1] += l[1];
                 }
+                int shown = 0;
                 for (Map.Entry<Double, double[]> e : byPrice.entrySet())
-                    if (sides[b].length() < 200) sides[b].append(whole(e.getValue()[0])).append(',').append(whole(e.getValue()[1])).append(',').append(money(e.getKey())).append('|');
+                    if (shown++ < 10) sides[b].append(whole(e.getValue()[0])).append(',').append(whole(e.getValue()[1])).append(',').append(money(e.getKey())).append('|');
             } else {
                 for (int i = 0; i < Math.min(10, levels.size()); i++)
                     sides[b].append(money(levels.get(i)[0])).append(',').append(whole(levels.get(i)[1])).append(',').append(whole(levels.get(i)[2])).append('|');

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
@@ -283,7 +282,7 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
         for (int r = 0; r < table.getChildCount(); r++) {
             int rowId = table.getChildAt(r).getId();
             TextView symbol = (TextView) table.findViewById(2 * NetUtil.maxLength + rowId);
-            if (!(table.getChildAt(r) instanceof TableRow) || symbol == null || !symbol.getText().toString().equals(f[0])) continue;
+            if (symbol == null || !symbol.getText().toString().equals(f[0])) continue;
             for (int k = 0; k < QUOTE_COLUMNS.length; k++)
                 ((TextView) table.findViewById(QUOTE_COLUMNS[k] * NetUtil.maxLength + rowId)).setText(f[k + 2]);
         }
