@@ -549,6 +549,11 @@ public class MainActivity extends AppCompatActivity {
         chartPanel.setVisibility(View.GONE);
         accountLayout.setVisibility(View.GONE);
         mboMbpLayout.setVisibility(View.GONE);
+        exchangeScroll.setVisibility(View.GONE);
+        alertLayout.setVisibility(View.GONE);
+        orderLayout.setVisibility(View.GONE);
+        orderTable.setVisibility(View.GONE);
+        bottomLayoutB.setVisibility(View.GONE);
         buttonLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.basemenu_height);
         fieldDelimiter=",";
         mboMbpActive=false;

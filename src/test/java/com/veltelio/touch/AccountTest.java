@@ -17,6 +17,8 @@ import android.widget.TextView;
 import app.core.ClientArrayAdapter;
 import app.core.NetUtil;
 import charthighlight.Highlight;
+import java.util.ArrayList;
+import java.util.List;
 import com.github.mikephil.charting.charts.PieChart;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,22 +35,40 @@ public class AccountTest extends TradingTest {
         return ((TextView) activity.alertTable.getChildAt(0).findViewById(R.id.oMessage)).getText().toString();
     }
 
-    @Test
-    public void netEquityShowsEveryFigureOfTheAccount() {
-        login("ali", "ali123");
-        click(R.id.mnuNetEq);
-        settle();
-        String[][] figures = {{"netWorthVal", "750,400"}, {"accBal", "500,000"}, {"holdSold", "0"}, {"availableBal", "500,000"},
+    private static final String[][] FIGURES = {{"netWorthVal", "750,400"}, {"accBal", "500,000"}, {"holdSold", "0"}, {"availableBal", "500,000"},
                 {"futProfitWHEXPO", "0"}, {"crLimit", "100,000"}, {"secMktVal", "250,400"}, {"secMarginValReg", "0"}, {"secMarginValFut", "0"},
                 {"ProLosReg", "10,400"}, {"ProLosFut", "0"}, {"NetEqReg", "610,400"}, {"NetEqFut", "600,000"}, {"MarPolReg", "Cash or Sec"},
                 {"MarPolFut", "Cash Only"}, {"trLimitCash", "Cash@100%"}, {"trLimitReg", "Reg@25%"}, {"trLimitFut", "Fut@25%"},
                 {"ExpoCash", "0"}, {"ExpoReg", "0"}, {"ExpoFut", "0"}, {"TrLimitCash", "600,000"}, {"TrLimitReg", "600,000"},
                 {"TrLimitFut", "0"}, {"withdrawalrequest", "0"}, {"utlicashfpr", "0"}};
-        for (String[] f : figures) {
-            int id = activity.getResources().getIdentifier(f[0], "id", activity.getPackageName());
-            assertEquals(f[0], f[1], text(id));
-            assertTrue(f[0], view(id).isShown());
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** Every net equity figure, the withdrawal amount field and its button lie inside their panel. */
+    private void assertEquityInside() {
+        List<View> views = new ArrayList<>();
+        for (String[] f : FIGURES) views.add(view(id(f[0])));
+        views.add(view(R.id.CashWdAmount));
+        views.add(((LinearLayout) view(R.id.CashWdAmount).getParent()).getChildAt(1));
+        assertInside(activity.clientLayout, views.toArray(new View[0]));
+    }
+
+    @Test
+    public void netEquityShowsEveryFigureOfTheAccount() {
+        login("ali", "ali123");
+        click(R.id.mnuNetEq);
+        settle();
+        for (String[] f : FIGURES) {
+            assertEquals(f[0], f[1], text(id(f[0])));
         }
+        assertEquityInside();
+        click(R.id.mnuMovers);
+        await(() -> activity.moversTable.getChildCount() > 0);
+        View[] rows = new View[activity.moversTable.getChildCount()];
+        for (int r = 0; r < rows.length; r++) rows[r] = activity.moversTable.getChildAt(r);
+        assertInside(activity.clientLayout, rows);
     }
 
     @Test
@@ -159,6 +179,7 @@ public class AccountTest extends TradingTest {
         type(R.id.clientListView, "C001");
         settle();
         assertEquals("279,385", text(R.id.netWorthVal));
+        assertEquityInside();
 
         click(activity.marketTable.findViewById(453 * NetUtil.maxLength + activity.marketTable.getChildAt(1).getId()));
         type(R.id.OrderVolume, "100");

@@ -193,6 +193,16 @@ public class MarketWatchTest extends TradingTest {
     }
 
     @Test
+    public void aMenuTapHidesThePanelShownBefore() {
+        login("ali", "ali123");
+        click(R.id.button2);
+        click(menu("NAV"));
+        assertFalse(activity.exchangeScroll.isShown());
+        assertTrue(activity.navTable.isShown());
+        assertTrue(activity.marketTable.isShown());
+    }
+
+    @Test
     public void theIndexBarFollowsTheFeedUntilStopped() {
         login("ali", "ali123");
         await(() -> text(R.id.LoginIndexDisplay).equals("KMI30"));

@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.core.NetUtil;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +120,16 @@ public abstract class TradingTest {
         typeLogin("127.0.0.1", user, password);
         await(() -> activity.marketTable.getChildCount() > 0 && lastPrice(activity.marketTable.getChildAt(0).getId()).length() > 0);
         settle();
+    }
+
+    /** Lets the window lay out, then checks that each view is shown with a height inside the panel's drawn height. */
+    protected void assertInside(ViewGroup panel, View... views) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (View v : views) {
+            Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+            panel.offsetDescendantRectToMyCoords(v, r);
+            assertTrue(v + " at " + r + " in " + panel.getHeight(), v.isShown() && r.height() > 0 && r.top >= 0 && r.bottom <= panel.getHeight());
+        }
     }
 
     protected String lastPrice(int rowId) {
