@@ -83,6 +83,7 @@ public class TradingServer implements Closeable {
     private static final class Session {
         PrintWriter out;
         State.User user;
+        String id;
         boolean loggedIn;
         String secondLevel;
     }
@@ -93,9 +94,11 @@ public class TradingServer implements Closeable {
             session.out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8), true);
             String line;
             while ((line = in.readLine()) != null) {
-                synchronized (state) {
-                    handle(session, line.split("\\|", -1));
-                }
+                // one line may hold several commands, each ended by '$' (the app's cancel all)
+                for (String command : line.split("(?<=\\$)(?=~)"))
+                    synchronized (state) {
+                        handle(session, command.split("\\|", -1));
+                    }
             }
         } catch (Exception ended) {
         }
@@ -141,7 +144,7 @@ public class TradingServer implements Closeable {
                 return;
             case "~CHANGEPWD":
                 String answer = change(s.user, "PWD", f[3], f[4], f[5]);
-                if (answer.endsWith("changed successfully")) s.user.expired = false;
+                if (answer.startsWith("OK")) s.user.expired = false;
                 send(s, "CHANGEPWD", answer);
                 return;
         }
@@ -158,7 +161,8 @@ public class TradingServer implements Closeable {
                 depth(s, f[1], f[2], f[3]);
                 break;
             case "~EODR":
-                if (f[2].equals("D")) order(s, f);
+                if (!f[1].equals(s.id)) status(s, f[8], "Invalid session");
+                else if (f[2].equals("D")) order(s, f);
                 else if (f[2].equals("F")) cancel(s, f);
                 break;
             case "~OUTSTANDING":
@@ -226,10 +230,11 @@ public class TradingServer implements Closeable {
             return;
         }
         s.user = u;
-        if (u.expired) send(s, "LOGIN", "EXPIRED|Your password has expired. Please set a new one.|");
-        else if (u.secondLevel) send(s, "LOGIN", "SLP|" + u.member + "|" + u.pinHash + "|" + u.title + "|");
+        s.id = String.format("%016x", random.nextLong());
+        if (u.expired) send(s, "LOGIN", "EXPIRED|Your password has expired. Please set a new one.|" + u.member + "|");
+        else if (u.secondLevel) send(s, "LOGIN", "SLP|" + u.member + "|" + u.pinHash + "|" + u.title + "|" + s.id + "|");
         else {
-            send(s, "LOGIN", "OK|" + u.member + "|" + u.pinHash + "|" + u.title + "|");
+            send(s, "LOGIN", "OK|" + u.member + "|" + u.pinHash + "|" + u.title + "|" + s.id + "|");
             loggedIn(s);
         }
     }
@@ -251,11 +256,11 @@ public class TradingServer implements Closeable {
         oldHash = oldHash.replace("$", "");
         boolean pin = what.equals("PIN");
         String word = pin ? "PIN" : "Password";
-        if (!(pin ? u.pinHash : u.pwdHash).equals(oldHash)) return "Invalid old " + word;
-        if (!newHash.equals(confirmHash) || newHash.isEmpty()) return "New and confirm " + word + " do not match";
+        if (!(pin ? u.pinHash : u.pwdHash).equals(oldHash)) return "ERR|Invalid old " + word + "|";
+        if (!newHash.equals(confirmHash) || newHash.isEmpty()) return "ERR|New and confirm " + word + " do not match|";
         if (pin) u.pinHash = newHash;
         else u.pwdHash = newHash;
-        return word + " changed successfully";
+        return "OK|" + word + " changed successfully|";
     }
 
     private void quote(Session s, String name, String market) {

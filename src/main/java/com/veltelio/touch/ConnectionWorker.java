@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 
 import app.core.ClientEntry;
 import app.core.NetUtil;
@@ -42,6 +43,8 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
     private String[] login;
     private boolean clientsReceived;
     private Runnable afterLogin;
+    // The new PIN hash of each password or PIN change sent ("" for a password), until its reply.
+    private final ArrayDeque<String> changes = new ArrayDeque<>();
 
     public ConnectionWorker(MainActivity activity) {
         this.activity = activity;
@@ -66,6 +69,7 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
                         break;
                     }
                 }
+                if (address.isEmpty()) throw new IOException("no valid server address");
             }
             socket = new Socket();
             socket.connect(new InetSocketAddress(address, PORT), 10000);
@@ -78,7 +82,11 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             while (running) {
                 synchronized (activity.marketDataHelper) {
-                    while (!activity.marketDataHelper.isEmpty()) out.println(activity.marketDataHelper.dequeue());
+                    while (!activity.marketDataHelper.isEmpty()) {
+                        String message = String.valueOf(activity.marketDataHelper.dequeue());
+                        if (message.startsWith("~CHANGEP|")) changes.add(message.startsWith("~CHANGEP|PIN|") ? message.split("\\|")[4] : "");
+                        out.println(message);
+                    }
                 }
                 int b;
                 try {
@@ -97,12 +105,30 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
                 if (hash > 0) dispatch(text.substring(0, hash), text.substring(hash + 1));
             }
         } catch (Exception e) {
-            if (running) onUi(new Runnable() {
+            if (running && login == null) onUi(new Runnable() {
                 public void run() {
-                    if (login == null) failLogin("Unable to connect to the server");
-                    else activity.retryConnection();
+                    failLogin("Unable to connect to the server");
                 }
             });
+            else if (running) {
+                // the login screen shows as logout shows it, its fields still filled, then the retry
+                onUi(new Runnable() {
+                    public void run() {
+                        activity.loginTable.setVisibility(View.VISIBLE);
+                        activity.clearLoginIndex();
+                        activity.holdingTable2.setVisibility(View.GONE);
+                        activity.loginPanel.setVisibility(View.GONE);
+                        activity.baseMenuScroll.setVisibility(View.GONE);
+                        activity.cashPanel.setVisibility(View.GONE);
+                        activity.findViewById(R.id.cmdExit).setEnabled(true);
+                    }
+                });
+                onUi(new Runnable() {
+                    public void run() {
+                        activity.retryConnection();
+                    }
+                });
+            }
         } finally {
             try {
                 if (socket != null) socket.close();
@@ -126,7 +152,14 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
         final String[] f = body.split("\\|", -1);
         switch (type) {
             case "LOGIN":
-                if (f[0].equals("OK") || f[0].equals("SLP")) login = f;
+                if (f[0].equals("OK") || f[0].equals("SLP")) {
+                    login = f;
+                    NetUtil.password = f[4];
+                }
+                if (!f[0].equals("ERR")) {
+                    NetUtil.userName = user;
+                    NetUtil.memberCode = f[0].equals("EXPIRED") ? f[2] : f[1];
+                }
                 if (f[0].equals("OK")) loggedIn();
                 break;
             case "SL01":
@@ -135,9 +168,13 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
             case "CLIENTS":
                 clientsReceived = true;
                 break;
+            case "CHANGEP":
+                String pin = changes.poll();
+                if (f[0].equals("OK") && pin != null && !pin.isEmpty()) NetUtil.sessionKey = pin;
+                break;
             case "CHANGEPWD":
                 // an expired password's session ends once it is changed: the user logs in anew
-                if (login == null) running = false;
+                if (login == null && f[0].equals("OK")) running = false;
                 break;
         }
         onUi(new Runnable() {
@@ -160,9 +197,6 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
     private void loggedIn() {
         afterLogin = new Runnable() {
             public void run() {
-                NetUtil.userName = user;
-                NetUtil.password = password;
-                NetUtil.memberCode = login[1];
                 NetUtil.sessionKey = login[2];
                 activity.userName = user;
                 activity.lastMessage = password;
@@ -258,10 +292,15 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
                 else activity.showPaymentIdPending();
                 break;
             case "CHANGEP":
-                activity.showResetPinMessage(body);
+                activity.showResetPinMessage(f[1]);
                 break;
             case "CHANGEPWD":
-                activity.showResetPinMessageAlt(body);
+                activity.showResetPinMessageAlt(f[1]);
+                if (login == null && f[0].equals("OK")) {
+                    activity.holdingTable.setVisibility(View.GONE);
+                    activity.loginTable.setVisibility(View.VISIBLE);
+                    failLogin(f[1]);
+                }
                 break;
             case "SL01":
                 if (!f[0].equals("OK")) activity.showInvalidSlpPassword();

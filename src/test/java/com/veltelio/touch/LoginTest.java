@@ -48,4 +48,14 @@ public class LoginTest extends TradingTest {
         await(() -> activity.marketTable.getChildCount() > 0);
         assertTrue(activity.marketTable.isShown());
     }
+
+    @Test
+    public void anUnknownMemberCodeIsNotConnectedTo() {
+        typeLogin("NOSUCH", "ali", "ali123");
+        await(() -> view(R.id.cmdLogin).isEnabled());
+        assertEquals("Unable to connect to the server", text(R.id.txtMessage));
+        assertTrue(activity.loginTable.isShown());
+        assertTrue(view(R.id.cmdExit).isEnabled());
+        assertEquals(View.GONE, activity.loginPanel.getVisibility());
+    }
 }

@@ -193,8 +193,8 @@ public class OrderTest extends TradingTest {
         assertTrue(shadowOf(manager).getAllNotifications().size() >= 2);
     }
 
-    @Test
-    public void outstandingOrdersAreListedAndCancelled() {
+    /** Queues two limit buys below the bid and lists the outstanding orders. */
+    private TableLayout twoOpenOrders() {
         login("ali", "ali123");
         fill(0, R.id.OrderTypeLimit, "100", "240");
         submit();
@@ -202,8 +202,13 @@ public class OrderTest extends TradingTest {
         submit();
         click(R.id.mnuOutstanding);
         settle();
-        TableLayout table = activity.outstandingTable;
-        assertEquals(3, table.getChildCount());
+        assertEquals(3, activity.outstandingTable.getChildCount());
+        return activity.outstandingTable;
+    }
+
+    @Test
+    public void outstandingOrdersAreListedAndCancelled() {
+        TableLayout table = twoOpenOrders();
         assertTrue(table.getChildAt(1).isShown());
         assertEquals("PSO", ((TextView) table.getChildAt(1).findViewById(R.id.BuySymbol)).getText().toString());
         click(table.getChildAt(1).findViewById(7000));
@@ -212,11 +217,41 @@ public class OrderTest extends TradingTest {
         assertEquals(2, table.getChildCount());
         assertEquals("HUBC", ((TextView) table.getChildAt(1).findViewById(R.id.BuySymbol)).getText().toString());
         assertTrue(lastMessage().contains("has been canceled"));
-        click(table.getChildAt(0).findViewById(19731));
+    }
+
+    @Test
+    public void cancelAllCancelsEveryOpenOrder() {
+        twoOpenOrders();
+        click(activity.outstandingTable.getChildAt(0).findViewById(19731));
         answerDialog(true);
         settle();
-        assertEquals(0, table.getChildCount());
+        assertEquals(0, activity.outstandingTable.getChildCount());
         assertTrue(activity.outstandingScroll.isShown());
+        for (standin.State.Order o : standIns.state.orders) assertFalse(o.symbol, o.open);
+    }
+
+    @Test
+    public void aChangedPinIsTheOneOrdersTake() {
+        login("ali", "ali123");
+        click(R.id.mnuReset);
+        click(R.id.btnResetPin);
+        type(R.id.txtOldPwd, "1234");
+        type(R.id.txtNewPwd, "5678");
+        type(R.id.txtConfPwd, "5678");
+        click(R.id.cmdChange);
+        settle();
+        assertEquals("PIN changed successfully", text(R.id.resetppconfirm));
+        fill(0, R.id.OrderTypeLimit, "100", "240");
+        click(R.id.RemPinCode);
+        assertEquals("", text(R.id.OrderPin));
+        type(R.id.OrderPin, "1234");
+        click(R.id.submitOrder);
+        assertEquals("Invalid Pin Code", ShadowToast.getTextOfLatestToast());
+        type(R.id.OrderPin, "5678");
+        click(R.id.RemPinCode);
+        assertEquals("FORGET", text(R.id.RemPinCode));
+        submit();
+        assertEquals(1, standIns.state.orders.size());
     }
 
     private String groupText(LinearLayout content, int child, int id) {

@@ -2,6 +2,7 @@ package com.veltelio.touch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,20 +66,66 @@ public class SessionTest extends TradingTest {
         assertTrue(activity.isFinishing());
     }
 
+    private void assertLoginScreenFilled() {
+        assertTrue(activity.loginTable.isShown());
+        assertFalse(activity.baseMenuScroll.isShown());
+        assertFalse(activity.cashPanel.isShown());
+        assertFalse(activity.marketTable.isShown());
+        assertEquals("127.0.0.1", text(R.id.txtServer));
+        assertEquals("ali", text(R.id.txtUserName));
+        assertEquals("ali123", text(R.id.txtPassword));
+    }
+
+    private TradingServer restart() throws Exception {
+        standIns.state.symbols.get("PSO").last = 260;
+        return new TradingServer(standIns.state, ConnectionWorker.PORT, standIns.web.base + "page");
+    }
+
+    private boolean freshQuotes() {
+        return loggedIn() && lastPrice(activity.marketTable.getChildAt(0).getId()).equals("260.00");
+    }
+
     @Test
-    public void aDroppedConnectionIsRetriedOnce() throws Exception {
+    public void aDroppedConnectionShowsTheLoginScreenAndIsRetriedOnce() throws Exception {
         login("ali", "ali123");
         standIns.trading.close();
-        try (TradingServer again = new TradingServer(standIns.state, ConnectionWorker.PORT, standIns.web.base + "page")) {
-            ConnectionWorker dropped = activity.connection;
-            await(() -> activity.loginAttempts == 1 && activity.connection != dropped);
-            await(() -> NetUtil.password.equals("ali123"));
+        try (TradingServer again = restart()) {
+            await(this::freshQuotes);
             again.close();
             ConnectionWorker last = activity.connection;
             await(() -> activity.loginAttempts == 2);
             assertTrue(activity.connection == last);
+            assertLoginScreenFilled();
             assertEquals("Please Wait! Reinitializing connection", text(R.id.txtMessage));
         }
+    }
+
+    @Test
+    public void aFailedRetryLeavesTheLoginScreenUntilTheServerIsBack() throws Exception {
+        login("ali", "ali123");
+        standIns.trading.close();
+        await(() -> activity.loginAttempts == 1 && view(R.id.cmdLogin).isEnabled());
+        assertEquals("Unable to connect to the server", text(R.id.txtMessage));
+        assertLoginScreenFilled();
+        try (TradingServer again = restart()) {
+            click(R.id.cmdLogin);
+            await(this::freshQuotes);
+        }
+    }
+
+    @Test
+    public void theTypedPasswordIsShownNowhereAndTheNextUserIsNamedAtOnce() {
+        login("ali", "ali123");
+        click(R.id.mnuNetEq);
+        assertEquals("ali", text(R.id.ClientCodeNe));
+        assertNotEquals("ali123", text(R.id.ClientTitleNe));
+        assertNotEquals("", NetUtil.password);
+        click(R.id.mnuLogout);
+        answerDialog(true);
+        typeLogin("127.0.0.1", "old", "old123");
+        await(() -> activity.holdingTable.isShown());
+        assertEquals("old", NetUtil.userName);
+        assertEquals("C", NetUtil.memberCode);
     }
 
     @Test
@@ -112,22 +159,32 @@ public class SessionTest extends TradingTest {
         assertEquals(c[3], text(R.id.resetppconfirm));
     }
 
+    private void changeExpired(String old, String fresh, String confirm) {
+        type(R.id.txtOldPwde, old);
+        type(R.id.txtNewPwde, fresh);
+        type(R.id.txtConfPwde, confirm);
+        click(((android.widget.TableRow) ((android.widget.TableLayout) activity.holdingTable).getChildAt(4)).getChildAt(0));
+        settle();
+    }
+
     @Test
     public void anExpiredPasswordIsChangedOnItsOwnScreenThenUsed() {
         typeLogin("127.0.0.1", "old", "old123");
         await(() -> activity.holdingTable.isShown());
         assertEquals("Your password has expired. Please set a new one.", text(R.id.resetppconfirme));
-        type(R.id.txtOldPwde, "old123");
-        type(R.id.txtNewPwde, "fresh1");
-        type(R.id.txtConfPwde, "fresh2");
-        click(((android.widget.TableRow) ((android.widget.TableLayout) activity.holdingTable).getChildAt(4)).getChildAt(0));
+        changeExpired("old123", "fresh1", "fresh2");
         assertEquals("New and Confirm Passwords do not Match", text(R.id.resetppconfirme));
-        type(R.id.txtOldPwde, "old123");
-        type(R.id.txtNewPwde, "fresh1");
-        type(R.id.txtConfPwde, "fresh1");
-        click(((android.widget.TableRow) ((android.widget.TableLayout) activity.holdingTable).getChildAt(4)).getChildAt(0));
-        settle();
-        assertEquals("Password changed successfully", text(R.id.resetppconfirme));
+        changeExpired("wrong1", "fresh1", "fresh1");
+        assertEquals("Invalid old Password", text(R.id.resetppconfirme));
+        assertTrue(activity.holdingTable.isShown());
+        changeExpired("old123", "fresh1", "fresh1");
+        assertEquals("Password changed successfully", text(R.id.txtMessage));
+        assertFalse(activity.holdingTable.isShown());
+        assertTrue(activity.loginTable.isShown());
+        assertTrue(view(R.id.cmdExit).isEnabled());
+        click(R.id.cmdLogin);
+        await(() -> view(R.id.cmdLogin).isEnabled());
+        assertEquals("Invalid user name or password", text(R.id.txtMessage));
         type(R.id.txtPassword, "fresh1");
         click(R.id.cmdLogin);
         await(this::loggedIn);
