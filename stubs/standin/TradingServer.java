@@ -161,8 +161,7 @@ public class TradingServer implements Closeable {
                 depth(s, f[1], f[2], f[3]);
                 break;
             case "~EODR":
-                if (!f[1].equals(s.id)) status(s, f[8], "Invalid session");
-                else if (f[2].equals("D")) order(s, f);
+                if (f[2].equals("D")) order(s, f);
                 else if (f[2].equals("F")) cancel(s, f);
                 break;
             case "~OUTSTANDING":

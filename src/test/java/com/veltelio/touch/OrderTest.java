@@ -220,6 +220,25 @@ public class OrderTest extends TradingTest {
     }
 
     @Test
+    public void aRowStillListedAfterANewLoginCancelsItsOrder() {
+        TableLayout table = twoOpenOrders();
+        click(R.id.mnuLogout);
+        answerDialog(true);
+        login("ali", "ali123");
+        assertTrue(table.getChildAt(1).isShown());
+        click(table.getChildAt(1).findViewById(7000));
+        answerDialog(true);
+        settle();
+        click(R.id.mnuMessage);
+        assertTrue(lastMessage(), lastMessage().contains("PSO") && lastMessage().contains("has been canceled"));
+        assertInside(activity.messageScroll, activity.detailTable.getChildAt(0));
+        click(R.id.mnuOutstanding);
+        settle();
+        assertEquals(2, table.getChildCount());
+        assertEquals("HUBC", ((TextView) table.getChildAt(1).findViewById(R.id.BuySymbol)).getText().toString());
+    }
+
+    @Test
     public void cancelAllCancelsEveryOpenOrder() {
         twoOpenOrders();
         click(activity.outstandingTable.getChildAt(0).findViewById(19731));
