@@ -210,12 +210,12 @@ public class OrderTest extends TradingTest {
     public void outstandingOrdersAreListedAndCancelled() {
         TableLayout table = twoOpenOrders();
         assertTrue(table.getChildAt(1).isShown());
-        assertEquals("PSO", ((TextView) table.getChildAt(1).findViewById(R.id.BuySymbol)).getText().toString());
+        assertEquals("PSO", groupText(table, 1, R.id.BuySymbol));
         click(table.getChildAt(1).findViewById(7000));
         answerDialog(true);
         settle();
         assertEquals(2, table.getChildCount());
-        assertEquals("HUBC", ((TextView) table.getChildAt(1).findViewById(R.id.BuySymbol)).getText().toString());
+        assertEquals("HUBC", groupText(table, 1, R.id.BuySymbol));
         assertTrue(lastMessage().contains("has been canceled"));
     }
 
@@ -235,7 +235,7 @@ public class OrderTest extends TradingTest {
         click(R.id.mnuOutstanding);
         settle();
         assertEquals(2, table.getChildCount());
-        assertEquals("HUBC", ((TextView) table.getChildAt(1).findViewById(R.id.BuySymbol)).getText().toString());
+        assertEquals("HUBC", groupText(table, 1, R.id.BuySymbol));
     }
 
     @Test
