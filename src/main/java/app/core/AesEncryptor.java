@@ -19,10 +19,10 @@ public class AesEncryptor {
     private static String transformation = "AES/CBC/PKCS5Padding";
     private static String algorithm = "AES";
     private static byte[] ivBytes = new byte[] { 6, 6, 4, 5, 5, 6, 7, 7, 5, 7, 6, 3, 5, 4, 6, 5 };
-    private static byte[] keyBytes;
-    private static SecretKeySpec keySpec;
-    private static IvParameterSpec ivSpec;
-    private static Cipher cipher;
+    private byte[] keyBytes;
+    private SecretKeySpec keySpec;
+    private IvParameterSpec ivSpec;
+    private Cipher cipher;
 
     public AesEncryptor(String key) throws UnsupportedEncodingException, NoSuchAlgorithmException, NoSuchPaddingException {
         cipher = Cipher.getInstance(transformation);

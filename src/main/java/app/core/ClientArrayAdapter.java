@@ -32,7 +32,7 @@ public class ClientArrayAdapter extends ArrayAdapter<ClientEntry> {
             FilterResults results = new FilterResults();
 
             if(constraint != null) {
-                filteredItems.clear();
+                filteredItems = new ArrayList<>();
                 int iCount = 0;
                 for(ClientEntry tmpEntry : allItems) {
 

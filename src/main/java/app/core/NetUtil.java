@@ -139,9 +139,7 @@ public class NetUtil {
             catch (Exception e) {
                 // all proxies failed. read the server.inf file from the base URL.
 
-                try {
-                    URL sURL2 = new URL(sURL);
-                    InputStream in = sURL2.openStream();
+                try (InputStream in = new URL(sURL).openStream()) {
                     BufferedInputStream bin = new BufferedInputStream(in);
                     int currByte = 0;
 
@@ -155,7 +153,7 @@ public class NetUtil {
                     }
                 }
                 catch (Exception e3) {
-
+                    sServerAddress = "";
                 }
             }
         }
@@ -178,7 +176,7 @@ public class NetUtil {
         boolean isValid = parts.length == 4 ? true : false;
 
         for (int i = 0; i < parts.length; i++) {
-            isValid = (NetUtil.isNumeric(parts[i]) && isValid) ? true : false;
+            isValid = (!parts[i].isEmpty() && parts[i].length() <= 3 && NetUtil.isNumeric(parts[i]) && Integer.parseInt(parts[i]) <= 255 && isValid) ? true : false;
         }
 
         return isValid;

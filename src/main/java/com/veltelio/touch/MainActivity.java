@@ -340,8 +340,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public String readFile(String fileName){
-        try {
-            FileInputStream fis = openFileInput(fileName);
+        try (FileInputStream fis = openFileInput(fileName)) {
             String content = "";
             while (true) {
                 int ch = fis.read();
@@ -1230,12 +1229,12 @@ TextView attrChg=null;
 
                 LinearLayout dataLayout = moverRow.findViewById(R.id.movers_data_content);
                 TextView moverName = dataLayout.findViewById(R.id.moversymbol);
-                // A symbol of length 6 gets font_size_g and one longer than 7 gets font_size_f.
-                // Lengths up to 5, and exactly 7, keep font_size_h.
+                // A symbol of length 6 or 7 gets font_size_g and one longer than 7 gets
+                // font_size_f. Lengths up to 5 keep font_size_h.
                 float hugeFontSize = getResources().getDimension(R.dimen.font_size_h);
                 moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) hugeFontSize);
                 // longer symbols get a smaller font
-                if (strSymbolValue[0].length() > 5 && strSymbolValue[0].length()<7) {
+                if (strSymbolValue[0].length() > 5 && strSymbolValue[0].length()<=7) {
                     float largeFontSize = getResources().getDimension(R.dimen.font_size_g);
                     moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) largeFontSize);
                 } else if (strSymbolValue[0].length() > 7) {
@@ -1457,18 +1456,18 @@ TextView attrChg=null;
 										String CrLimitTxt = CrLimit.getText().toString();
 										String QTYTxt = QTY.getText().toString();
 										String HStxt = HS.getText().toString();
-										// Parentheses and thousands separators are removed, so
-										// "(1,250.00)" parses as 1250.00, a positive value.
-										NetLimitTxt = NetLimitTxt.replace("(","");
+										// A figure in parentheses is negative and thousands
+										// separators are removed, so "(1,250.00)" parses as -1250.00.
+										NetLimitTxt = NetLimitTxt.replace("(","-");
 										NetLimitTxt = NetLimitTxt.replace(")","");
 										NetLimitTxt = NetLimitTxt.replace(",","");
-										CrLimitTxt = CrLimitTxt.replace("(","");
+										CrLimitTxt = CrLimitTxt.replace("(","-");
 										CrLimitTxt = CrLimitTxt.replace(")","");
 										CrLimitTxt = CrLimitTxt.replace(",","");
 										QTYTxt = QTYTxt.replace("(","");
 										QTYTxt = QTYTxt.replace(")","");
 										QTYTxt = QTYTxt.replace(",","");
-										HStxt = HStxt.replace("(","");
+										HStxt = HStxt.replace("(","-");
 										HStxt = HStxt.replace(")","");
 										HStxt = HStxt.replace(",","");
 										if (!NetLimitTxt.equals("") && !CrLimitTxt.equals("") && !QTYTxt.equals("") && !HStxt.equals("")) {
@@ -1482,10 +1481,10 @@ TextView attrChg=null;
 												clearAccountFields();
 												QTY.setText("");
 												InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-												// getCurrentFocus() can return null. The exception
-												// then lands in the catch after WITHDRAW was sent,
-												// so EQUATION is skipped.
-												imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+												// getCurrentFocus() can return null; then there is no
+												// keyboard to hide.
+												if (getCurrentFocus() != null)
+													imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 												sendMessage("~EQUATION|" + userID + "|$");
 											}
 										}
@@ -1497,10 +1496,10 @@ TextView attrChg=null;
 									String NetLimitTxt = NetLimit.getText().toString();
 									String CrLimitTxt = CrLimit.getText().toString();
 									String QTYTxt = QTY.getText().toString();
-									NetLimitTxt = NetLimitTxt.replace("(","");
+									NetLimitTxt = NetLimitTxt.replace("(","-");
 									NetLimitTxt = NetLimitTxt.replace(")","");
 									NetLimitTxt = NetLimitTxt.replace(",","");
-									CrLimitTxt = CrLimitTxt.replace("(","");
+									CrLimitTxt = CrLimitTxt.replace("(","-");
 									CrLimitTxt = CrLimitTxt.replace(")","");
 									CrLimitTxt = CrLimitTxt.replace(",","");
 									QTYTxt = QTYTxt.replace("(","");
@@ -1509,13 +1508,12 @@ TextView attrChg=null;
 									if (!NetLimitTxt.equals("") && !CrLimitTxt.equals("") && !QTYTxt.equals("")) {
 										if (Double.parseDouble(QTYTxt) <= (Double.parseDouble(NetLimitTxt) - Double.parseDouble(CrLimitTxt))) {
 											InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-											// Here the keyboard is hidden before sending, so a
-											// null focus stops the request altogether.
-											imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-											// Sends the field text as typed, commas included, so
-											// it must be read before QTY is cleared on the next
-											// line.
-											sendMessage("~WITHDRAW|" + NetUtil.userName + "|" + QTY.getText().toString() + "$");
+											// Here the keyboard is hidden before sending, when a
+											// view has focus.
+											if (getCurrentFocus() != null)
+												imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+											// Sends the stripped amount that was checked above.
+											sendMessage("~WITHDRAW|" + NetUtil.userName + "|" + QTYTxt + "$");
 											QTY.setText("");
 											clearAccountFields();
 											sendMessage("~EQUATION|" + NetUtil.userName + "|$");
@@ -2406,7 +2404,7 @@ TextView attrChg=null;
     		}else {
 	    		// Full order records take this branch. Shorter ones take the short form below,
 	    		// with the time in field 6, the order number in field 5 and the reason in field 7.
-	    		if(les >= 14) {
+	    		if(les > 14) {
 	    			// Side colours are applied unless the order is a short sell.
 	    			String sideFontColor = "";
 	    			String sideBackColor = "";
@@ -3715,10 +3713,10 @@ TextView attrChg=null;
         ((TextView) findViewById(MainActivity.this.getResources().getIdentifier("OrderFormMbo", "id", MainActivity.this.getPackageName()))).setBackgroundResource(activeButtonBackground);
         ((TextView) findViewById(MainActivity.this.getResources().getIdentifier("OrderFormMbp", "id", MainActivity.this.getPackageName()))).setBackgroundResource(activeButtonBackground);
 
-        // The symbol's length sets its text size. For example, "ABCDEF" (6) gives 15sp and
-        // "ABCDEFGH" (8) gives 13sp; every other length keeps 16sp.
+        // The symbol's length sets its text size. For example, "ABCDEF" (6) and "ABCDEFG" (7)
+        // give 15sp and "ABCDEFGH" (8) gives 13sp; shorter symbols keep 16sp.
         Float symbolFontSize = Float.valueOf(16.0f);
-        if (lastForBuy.length() > 5 && lastForBuy.length() < 7) {
+        if (lastForBuy.length() > 5 && lastForBuy.length() <= 7) {
             symbolFontSize = Float.valueOf(15.0f);
         } else if (lastForBuy.length() > 7) {
             symbolFontSize = Float.valueOf(13.0f);
@@ -4283,9 +4281,9 @@ TextView attrChg=null;
                             requestSymbolList();
                             requestSymbolQuote(symbol);
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            // With no focused view this throws. The row has already been added by
-                            // then, and the exception is swallowed.
-                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            // With no focused view there is no keyboard to hide.
+                            if (getCurrentFocus() != null)
+                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         } else {
                             Toast toast = Toast.makeText(getApplicationContext(), "Invalid Symbol", Toast.LENGTH_LONG);
                             toast.show();
@@ -6459,10 +6457,10 @@ TextView attrChg=null;
 						View rowToRemove = findViewById(NetUtil.maxLength * 16
 								+ selRowId);
 						// listDelimiter is a comma-terminated list of tags, so removing "tag,"
-						// drops that entry.
-						listDelimiter = listDelimiter
-								.replace(rowToRemove.getTag().toString() + ",",
-										"");
+						// after a comma, or at the start, drops that entry alone.
+						listDelimiter = ("," + listDelimiter)
+								.replace("," + rowToRemove.getTag().toString() + ",",
+										",").substring(1);
 
 						// now delete actual row
 						TableRow rowToDel = (TableRow) findViewById(selRowId);
@@ -6563,10 +6561,8 @@ TextView attrChg=null;
 			// seconds.
 			while (indexLoading) {
 
-				try {
-					URL oracle = new URL(NetUtil.statusMessage);
-					BufferedReader in = new BufferedReader(
-							new InputStreamReader(oracle.openStream()));
+				try (BufferedReader in = new BufferedReader(
+							new InputStreamReader(new URL(NetUtil.statusMessage).openStream()))) {
 
 					String line;
 					// Only the last line of the response is kept.
@@ -6575,7 +6571,6 @@ TextView attrChg=null;
 						lastIndexLine = line;
 
 					}
-					in.close();
 
 				} catch (Exception e) {
 				}

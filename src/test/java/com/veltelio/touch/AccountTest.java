@@ -102,6 +102,17 @@ public class AccountTest extends TradingTest {
         settle();
         assertEquals(0, standIns.state.accounts.get("ALI").pendingWithdrawal, 0);
         assertEquals("Withdrawal request cancelled", alert());
+
+        standIns.state.accounts.get("ALI").cash = -300000;
+        click(R.id.mnuNetEq);
+        settle();
+        assertEquals("(200,000)", text(R.id.TrLimitCash));
+        shadowOf(activity).setCurrentFocus(view(R.id.CashWdAmount));
+        type(R.id.CashWdAmount, "5000");
+        click(place);
+        answerDialog(true);
+        settle();
+        assertEquals(0, standIns.state.accounts.get("ALI").pendingWithdrawal, 0);
     }
 
     @Test
