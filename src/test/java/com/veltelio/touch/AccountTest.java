@@ -71,6 +71,14 @@ public class AccountTest extends TradingTest {
         assertInside(activity.clientLayout, rows);
     }
 
+    private void withdraw(View place, String amount) {
+        shadowOf(activity).setCurrentFocus(view(R.id.CashWdAmount));
+        type(R.id.CashWdAmount, amount);
+        click(place);
+        answerDialog(true);
+        settle();
+    }
+
     @Test
     public void aWithdrawalIsCheckedRecordedShownAndCancelled() {
         login("ali", "ali123");
@@ -79,18 +87,10 @@ public class AccountTest extends TradingTest {
         View place = ((LinearLayout) view(R.id.CashWdAmount).getParent()).getChildAt(1);
         click(place);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        shadowOf(activity).setCurrentFocus(view(R.id.CashWdAmount));
-        type(R.id.CashWdAmount, "500001");
-        click(place);
-        answerDialog(true);
-        settle();
+        withdraw(place, "500001");
         assertEquals(0, standIns.state.accounts.get("ALI").pendingWithdrawal, 0);
 
-        shadowOf(activity).setCurrentFocus(view(R.id.CashWdAmount));
-        type(R.id.CashWdAmount, "5000");
-        click(place);
-        answerDialog(true);
-        settle();
+        withdraw(place, "5000");
         assertEquals(5000, standIns.state.accounts.get("ALI").pendingWithdrawal, 0);
         assertEquals("Withdrawal request of 5000.00 received", alert());
         assertTrue(activity.alertTable.getChildAt(0).isShown());
@@ -107,11 +107,7 @@ public class AccountTest extends TradingTest {
         click(R.id.mnuNetEq);
         settle();
         assertEquals("(200,000)", text(R.id.TrLimitCash));
-        shadowOf(activity).setCurrentFocus(view(R.id.CashWdAmount));
-        type(R.id.CashWdAmount, "5000");
-        click(place);
-        answerDialog(true);
-        settle();
+        withdraw(place, "5000");
         assertEquals(0, standIns.state.accounts.get("ALI").pendingWithdrawal, 0);
     }
 
