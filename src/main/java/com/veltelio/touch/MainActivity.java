@@ -3297,58 +3297,58 @@ TextView attrChg=null;
 	/**
 	 * Inflates one market row for the next queued row ID and adds it to the market table. Each
 	 * child view's ID is k * NetUtil.maxLength + rowId, and every listener gets the row back by
-	 * taking off the same k. For example, with maxLength 1000 and row 7, column teexxtts7 gets ID
+	 * taking off the same k. For example, with maxLength 1000 and row 7, column lastPriceCell gets ID
 	 * 5007, and a click gives 5007 - 5000 = 7. The row ID must stay below maxLength, or IDs for
 	 * different columns can collide.
 	 */
 	public void addMarketRow(String partName) {
 
 		// The queued value must parse as an int.
-		int i = Integer.parseInt(NetUtil.pendingQueue.dequeue().toString());
+		int rowId = Integer.parseInt(NetUtil.pendingQueue.dequeue().toString());
 		// The check is case-sensitive. An ETF row always shows "REG", even when its name has a
 		// hyphen.
 		boolean isEtf = partName.endsWith("ETF");
 
-		LayoutInflater vi = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		TableRow x = (TableRow) vi.inflate(isEtf ? R.layout.market_row_white_etf : R.layout.market_row_white, null);
+		LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		TableRow row = (TableRow) inflater.inflate(isEtf ? R.layout.market_row_white_etf : R.layout.market_row_white, null);
 
 		//set Row ID
-		x.setId(i);
+		row.setId(rowId);
 
 		//get all TableColumnes
-		TextView teexxtts1 = (TextView) x.findViewById(R.id.teexxtts1);
-		TextView teexxtts2 = (TextView) x.findViewById(R.id.teexxtts2);
-		teexxtts2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_size_i));
+		TextView marketCell = row.findViewById(R.id.teexxtts1);
+		TextView symbolCell = row.findViewById(R.id.teexxtts2);
+		symbolCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_size_i));
 		// Lengths up to 5, and exactly 7, keep size i. Length 6 uses size h, and 8 or more use
 		// size f.
 		if(partName.length()>5 && partName.length()<7)
-			teexxtts2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_size_h));
+			symbolCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_size_h));
 		else if(partName.length()>7){
-			teexxtts2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_size_f));
+			symbolCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_size_f));
 		}
-		TextView teexxtts5 = (TextView) x.findViewById(R.id.teexxtts5);
-		TextView teexxtts7 = (TextView) x.findViewById(R.id.teexxtts7);
-		TextView teexxtts8 = (TextView) x.findViewById(R.id.teexxtts8);
-		TextView teexxtts9 = (TextView) x.findViewById(R.id.teexxtts9);
-		TextView teexxtts10 = (TextView) x.findViewById(R.id.teexxtts10);
-		TextView teexxtts11 = (TextView) x.findViewById(R.id.teexxtts11);
-		TextView teexxtts12 = (TextView) x.findViewById(R.id.teexxtts12);
-		TextView teexxtts13 = (TextView) x.findViewById(R.id.teexxtts13);
-		TextView teexxtts14 = (TextView) x.findViewById(R.id.teexxtts14);
-		TextView teexxtts15 = (TextView) x.findViewById(R.id.teexxtts15);
-		TextView teexxtts16 = (TextView) x.findViewById(R.id.teexxtts16);
-		TextView teexxtts17 = (TextView) x.findViewById(R.id.upperlock);
-		TextView teexxtts18 = (TextView) x.findViewById(R.id.lowerlock);
-		TextView teexxtts19 = (TextView) x.findViewById(R.id.ltrtime);
-		TextView teexxtts20 = (TextView) x.findViewById(R.id.teexxtts33);
-		TextView teexxtts21 = (TextView) x.findViewById(R.id.buyhead);
-		TextView teexxtts22 = (TextView) x.findViewById(R.id.sellhead);
-		TextView teexxtts25 = (TextView) x.findViewById(R.id.chgper);
+		TextView changeCell = row.findViewById(R.id.teexxtts5);
+		TextView lastPriceCell = row.findViewById(R.id.teexxtts7);
+		TextView volumeCell = row.findViewById(R.id.teexxtts8);
+		TextView bidVolumeCell = row.findViewById(R.id.teexxtts9);
+		TextView bidPriceCell = row.findViewById(R.id.teexxtts10);
+		TextView askPriceCell = row.findViewById(R.id.teexxtts11);
+		TextView askVolumeCell = row.findViewById(R.id.teexxtts12);
+		TextView openCell = row.findViewById(R.id.teexxtts13);
+		TextView highCell = row.findViewById(R.id.teexxtts14);
+		TextView lowCell = row.findViewById(R.id.teexxtts15);
+		TextView averageCell = row.findViewById(R.id.teexxtts16);
+		TextView upperLockCell = row.findViewById(R.id.upperlock);
+		TextView lowerLockCell = row.findViewById(R.id.lowerlock);
+		TextView lastTradeTimeCell = row.findViewById(R.id.ltrtime);
+		TextView teexxtts20 = row.findViewById(R.id.teexxtts33);
+		TextView buyCell = row.findViewById(R.id.buyhead);
+		TextView sellCell = row.findViewById(R.id.sellhead);
+		TextView changePercentCell = row.findViewById(R.id.chgper);
 		// each column's view ID is the row ID offset by a multiple of NetUtil.maxLength
-		LinearLayout shhdrow = (LinearLayout) x.findViewById(R.id.shhdrow);
-		shhdrow.setId(20 * NetUtil.maxLength + i);
-		LinearLayout hghtLayout = (LinearLayout) x.findViewById(R.id.hghtLayout);
-		hghtLayout.setId(450 * NetUtil.maxLength + i);
+		LinearLayout shhdrow = row.findViewById(R.id.shhdrow);
+		shhdrow.setId(20 * NetUtil.maxLength + rowId);
+		LinearLayout hghtLayout = row.findViewById(R.id.hghtLayout);
+		hghtLayout.setId(450 * NetUtil.maxLength + rowId);
 
 		//ETF rows also carry NAV value and time
 		if (isEtf) {
@@ -3359,20 +3359,20 @@ TextView attrChg=null;
 				navValue = "" + symbolCache.get(partName).maxValue;
 				navTime = symbolCache.get(partName).startTime;
 			}
-			TextView nav_value = (TextView) x.findViewById(R.id.mktrownavvalue);
-			nav_value.setId(502 * NetUtil.maxLength + i);
+			TextView nav_value = row.findViewById(R.id.mktrownavvalue);
+			nav_value.setId(502 * NetUtil.maxLength + rowId);
 			nav_value.setTag(partName + "MktRowWhiteValue");
 			nav_value.setText(navValue);
 
-			TextView nav_time = (TextView) x.findViewById(R.id.mktrownavtime);
-			nav_time.setId(503 * NetUtil.maxLength + i);
+			TextView nav_time = row.findViewById(R.id.mktrownavtime);
+			nav_time.setId(503 * NetUtil.maxLength + rowId);
 			nav_time.setTag(partName + "MktRowWhiteTime");
 			nav_time.setText(navTime);
 
 			// Tag "1" marks the height layout of an ETF row, and "0" any other row.
 			hghtLayout.setTag("1");
-			LinearLayout shhdrowetf = (LinearLayout) x.findViewById(R.id.shhdrowetf);
-			shhdrowetf.setId(500 * NetUtil.maxLength + i);
+			LinearLayout shhdrowetf = row.findViewById(R.id.shhdrowetf);
+			shhdrowetf.setId(500 * NetUtil.maxLength + rowId);
 
 		} else {
 			hghtLayout.setTag("0");
@@ -3380,13 +3380,13 @@ TextView attrChg=null;
 		//set values into TableColumnes
 
 		//REG OR FUT TYPE
-		teexxtts1.setId(1 * NetUtil.maxLength + i);
+		marketCell.setId(1 * NetUtil.maxLength + rowId);
 		if (isEtf || !partName.contains("-"))
-			teexxtts1.setText("REG");
+			marketCell.setText("REG");
 		else
-			teexxtts1.setText("FUT");
+			marketCell.setText("FUT");
 		
-		teexxtts1.setOnLongClickListener(new View.OnLongClickListener() {
+		marketCell.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				// The offset subtracted here must match the multiplier used in setId above.
@@ -3398,8 +3398,8 @@ TextView attrChg=null;
 		});
 
 		//partname
-		teexxtts2.setId(2 * NetUtil.maxLength + i);
-		teexxtts2.setOnLongClickListener(new View.OnLongClickListener() {
+		symbolCell.setId(2 * NetUtil.maxLength + rowId);
+		symbolCell.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				String rowIdStr = "" + (view.getId() - 2 * NetUtil.maxLength);
@@ -3409,17 +3409,17 @@ TextView attrChg=null;
 			}
 		});	
 		
-		teexxtts5.setId(4 * NetUtil.maxLength + i);
-		teexxtts5.setTag(partName);
-		teexxtts5.setOnClickListener(new View.OnClickListener() {
+		changeCell.setId(4 * NetUtil.maxLength + rowId);
+		changeCell.setTag(partName);
+		changeCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				loadHistoryGraph(view.getTag().toString());
 			}
 		});
 
-		teexxtts7.setId(5 * NetUtil.maxLength + i);
-		teexxtts7.setOnClickListener(new View.OnClickListener() {
+		lastPriceCell.setId(5 * NetUtil.maxLength + rowId);
+		lastPriceCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				String rowIdStr = "" + (view.getId() - 5 * NetUtil.maxLength);
@@ -3427,7 +3427,7 @@ TextView attrChg=null;
 				toggleRowExpansion();
 			}
 		});
-		teexxtts7.setOnLongClickListener(new View.OnLongClickListener() {
+		lastPriceCell.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				String rowIdStr = "" + (view.getId() - 5 * NetUtil.maxLength);
@@ -3438,41 +3438,41 @@ TextView attrChg=null;
 		});
 
 		
-		teexxtts8.setId(6 * NetUtil.maxLength + i);
-		teexxtts8.setTag(partName);
-		teexxtts8.setOnClickListener(new View.OnClickListener() {
+		volumeCell.setId(6 * NetUtil.maxLength + rowId);
+		volumeCell.setTag(partName);
+		volumeCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				loadHistoryGraph(view.getTag().toString());
 			}
 		});
 
-		teexxtts9.setId(7 * NetUtil.maxLength + i);
+		bidVolumeCell.setId(7 * NetUtil.maxLength + rowId);
 		// These cells carry the row ID as their tag, so their long-click handlers read it straight
 		// from the tag and need no ID offset.
-		teexxtts9.setTag("" + i);
+		bidVolumeCell.setTag("" + rowId);
 
-		teexxtts10.setId(8 * NetUtil.maxLength + i);
-		teexxtts10.setTag("" + i);
+		bidPriceCell.setId(8 * NetUtil.maxLength + rowId);
+		bidPriceCell.setTag("" + rowId);
 
-		teexxtts11.setId(9 * NetUtil.maxLength + i);
-		teexxtts11.setTag("" + i);
+		askPriceCell.setId(9 * NetUtil.maxLength + rowId);
+		askPriceCell.setTag("" + rowId);
 
-		teexxtts12.setId(10 * NetUtil.maxLength + i);
-		teexxtts12.setTag("" + i);
+		askVolumeCell.setId(10 * NetUtil.maxLength + rowId);
+		askVolumeCell.setTag("" + rowId);
 
-		teexxtts13.setId(11 * NetUtil.maxLength + i);
+		openCell.setId(11 * NetUtil.maxLength + rowId);
 
-		teexxtts14.setId(12 * NetUtil.maxLength + i);
+		highCell.setId(12 * NetUtil.maxLength + rowId);
 
-		teexxtts15.setId(13 * NetUtil.maxLength + i);
+		lowCell.setId(13 * NetUtil.maxLength + rowId);
 
-		teexxtts16.setId(14 * NetUtil.maxLength + i);
+		averageCell.setId(14 * NetUtil.maxLength + rowId);
 
 		//UPPER CIRCUIT LOCK 
-		teexxtts17.setId(16 * NetUtil.maxLength + i);
-		teexxtts17.setTag(partName);
-		teexxtts17.setOnClickListener(new View.OnClickListener() {
+		upperLockCell.setId(16 * NetUtil.maxLength + rowId);
+		upperLockCell.setTag(partName);
+		upperLockCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				String rowIdStr = "" + (view.getId() - 16 * NetUtil.maxLength);
@@ -3481,7 +3481,7 @@ TextView attrChg=null;
 			}
 		});
 		
-		teexxtts17.setOnLongClickListener(new View.OnLongClickListener() {
+		upperLockCell.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				String rowIdStr = "" + (view.getId() - 16 * NetUtil.maxLength);
@@ -3492,9 +3492,9 @@ TextView attrChg=null;
 		});
 
 		//LOWER CIRCUIT LOCK
-		teexxtts18.setId(17 * NetUtil.maxLength + i);
+		lowerLockCell.setId(17 * NetUtil.maxLength + rowId);
 		
-		teexxtts18.setOnClickListener(new View.OnClickListener() {
+		lowerLockCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				String rowIdStr = "" + (view.getId() - 17 * NetUtil.maxLength);
@@ -3503,7 +3503,7 @@ TextView attrChg=null;
 			}
 		});
 		
-		teexxtts18.setOnLongClickListener(new View.OnLongClickListener() {
+		lowerLockCell.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				String rowIdStr = "" + (view.getId() - 17 * NetUtil.maxLength);
@@ -3514,17 +3514,17 @@ TextView attrChg=null;
 		});
 
 		//CHANGE PERCENTAGE
-		teexxtts25.setId(18 * NetUtil.maxLength + i);
-		teexxtts25.setTag(partName);
-		teexxtts25.setOnClickListener(new View.OnClickListener() {
+		changePercentCell.setId(18 * NetUtil.maxLength + rowId);
+		changePercentCell.setTag(partName);
+		changePercentCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				loadHistoryGraph(view.getTag().toString());
 			}
 		});
 
-		teexxtts19.setId(19 * NetUtil.maxLength + i);
-		teexxtts19.setOnClickListener(new View.OnClickListener() {
+		lastTradeTimeCell.setId(19 * NetUtil.maxLength + rowId);
+		lastTradeTimeCell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				String rowIdStr = "" + (view.getId() - 19 * NetUtil.maxLength);
@@ -3533,7 +3533,7 @@ TextView attrChg=null;
 			}
 		});
 		
-		teexxtts19.setOnLongClickListener(new View.OnLongClickListener() {
+		lastTradeTimeCell.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				String rowIdStr = "" + (view.getId() - 19 * NetUtil.maxLength);
@@ -3543,29 +3543,29 @@ TextView attrChg=null;
 			}
 		});
 
-		teexxtts20.setId(451 * NetUtil.maxLength + i);		
+		teexxtts20.setId(451 * NetUtil.maxLength + rowId);		
 		
-		teexxtts21.setId(453 * NetUtil.maxLength + i);
-		teexxtts21.setTag("" + i);
+		buyCell.setId(453 * NetUtil.maxLength + rowId);
+		buyCell.setTag("" + rowId);
 		
-		teexxtts22.setId(454 * NetUtil.maxLength + i);
-		teexxtts22.setTag("" + i);
+		sellCell.setId(454 * NetUtil.maxLength + rowId);
+		sellCell.setTag("" + rowId);
 
 		//PART NAME 
-		teexxtts2.setText(partName.toUpperCase());
-		teexxtts2.setTag(partName);
+		symbolCell.setText(partName.toUpperCase());
+		symbolCell.setTag(partName);
 		
 		// For member code "V", the order cells cannot be clicked and get no long-click menu.
 		if(NetUtil.memberCode.equals("V")) {
-			teexxtts21.setClickable(false);
-			teexxtts22.setClickable(false);
-			teexxtts9.setClickable(false);
-			teexxtts10.setClickable(false);
-			teexxtts11.setClickable(false);
-			teexxtts12.setClickable(false);
-			teexxtts16.setClickable(false);
+			buyCell.setClickable(false);
+			sellCell.setClickable(false);
+			bidVolumeCell.setClickable(false);
+			bidPriceCell.setClickable(false);
+			askPriceCell.setClickable(false);
+			askVolumeCell.setClickable(false);
+			averageCell.setClickable(false);
 		}else{
-			teexxtts9.setOnLongClickListener(new OnLongClickListener() {
+			bidVolumeCell.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					selectedRowId = v.getTag().toString();
@@ -3573,7 +3573,7 @@ TextView attrChg=null;
 					return true;
 				}
 			});
-			teexxtts10.setOnLongClickListener(new OnLongClickListener() {
+			bidPriceCell.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					selectedRowId = v.getTag().toString();
@@ -3581,7 +3581,7 @@ TextView attrChg=null;
 					return true;
 				}
 			});
-			teexxtts11.setOnLongClickListener(new OnLongClickListener() {
+			askPriceCell.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					selectedRowId = v.getTag().toString();
@@ -3589,7 +3589,7 @@ TextView attrChg=null;
 					return true;
 				}
 			});
-			teexxtts12.setOnLongClickListener(new OnLongClickListener() {
+			askVolumeCell.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					selectedRowId = v.getTag().toString();
@@ -3597,7 +3597,7 @@ TextView attrChg=null;
 					return true;
 				}
 			});
-			teexxtts22.setOnLongClickListener(new OnLongClickListener() {
+			sellCell.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					selectedRowId = v.getTag().toString();
@@ -3605,7 +3605,7 @@ TextView attrChg=null;
 					return true;
 				}
 			});
-			teexxtts21.setOnLongClickListener(new OnLongClickListener() {
+			buyCell.setOnLongClickListener(new OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					selectedRowId = v.getTag().toString();
@@ -3615,7 +3615,7 @@ TextView attrChg=null;
 			});			
 		}
 		
-		x.setOnLongClickListener(new OnLongClickListener() {
+		row.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				// The row itself keeps the plain row ID, so no offset is subtracted.
@@ -3625,13 +3625,13 @@ TextView attrChg=null;
 			}
 		});
 		
-		x.setOnDragListener(new RowDragListener());
-		marketTable.addView(x);
+		row.setOnDragListener(new RowDragListener());
+		marketTable.addView(row);
 		
 		// The symbol field is cleared and the add-row panel hidden only once the last queued row
 		// has been added.
 		if(NetUtil.pendingQueue.isEmpty()){
-			AutoCompleteTextView symbolTextView = (AutoCompleteTextView) findViewById(R.id.symbolListView);
+			AutoCompleteTextView symbolTextView = findViewById(R.id.symbolListView);
 			symbolTextView.setText("");
 			addRowLayout.setVisibility(LinearLayout.GONE);
 		}
