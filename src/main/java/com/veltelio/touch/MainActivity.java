@@ -2839,41 +2839,41 @@ TextView attrChg=null;
 
     public void toggleRowExpansion() {
         try {
-            int vv = Integer.parseInt(selectedRowId);
-            LinearLayout exror1 = (LinearLayout) marketTable.findViewById(NetUtil.maxLength * 450 + vv);
-            LinearLayout exror2 = (LinearLayout) marketTable.findViewById(NetUtil.maxLength * 20 + vv);
-            LinearLayout exror3;
-            ViewGroup.LayoutParams vk1 = exror1.getLayoutParams();
+            int rowId = Integer.parseInt(selectedRowId);
+            LinearLayout rowContent = marketTable.findViewById(NetUtil.maxLength * 450 + rowId);
+            LinearLayout ohlcLine = marketTable.findViewById(NetUtil.maxLength * 20 + rowId);
+            LinearLayout navLine;
+            ViewGroup.LayoutParams contentParams = rowContent.getLayoutParams();
 
-            if (exror1.getTag().toString().equals("0")) {
+            if (rowContent.getTag().toString().equals("0")) {
                 /// for Normal Equity //
-                if (exror2.getTag().equals("0")) {
-                    exror2.setTag("1");
-                    exror2.setVisibility(View.VISIBLE);
-                    vk1.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_expand);
+                if (ohlcLine.getTag().equals("0")) {
+                    ohlcLine.setTag("1");
+                    ohlcLine.setVisibility(View.VISIBLE);
+                    contentParams.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_expand);
                 } else {
-                    exror2.setTag("0");
-                    exror2.setVisibility(View.GONE);
-                    vk1.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_shrink2);
+                    ohlcLine.setTag("0");
+                    ohlcLine.setVisibility(View.GONE);
+                    contentParams.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_shrink2);
                 }
 
             } else {
 
-                if (exror2.getTag().equals("0")) {
-                    exror2.setTag("1");
-                    exror2.setVisibility(View.VISIBLE);
+                if (ohlcLine.getTag().equals("0")) {
+                    ohlcLine.setTag("1");
+                    ohlcLine.setVisibility(View.VISIBLE);
 
-                    exror3 = (LinearLayout) marketTable.findViewById(NetUtil.maxLength * 500 + vv);
-                    exror3.setVisibility(View.VISIBLE);
+                    navLine = marketTable.findViewById(NetUtil.maxLength * 500 + rowId);
+                    navLine.setVisibility(View.VISIBLE);
 
-                    vk1.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_expand_etf);
+                    contentParams.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_expand_etf);
                 } else {
 
-                    exror2.setTag("0");
-                    exror2.setVisibility(View.GONE);
-                    exror3 = (LinearLayout) marketTable.findViewById(NetUtil.maxLength * 500 + vv);
-                    exror3.setVisibility(View.GONE);
-                    vk1.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_shrink2);
+                    ohlcLine.setTag("0");
+                    ohlcLine.setVisibility(View.GONE);
+                    navLine = marketTable.findViewById(NetUtil.maxLength * 500 + rowId);
+                    navLine.setVisibility(View.GONE);
+                    contentParams.height = getResources().getDimensionPixelSize(R.dimen.mktwatch_layout_shrink2);
                 }
             }
         } catch (Exception ens) {
@@ -2882,19 +2882,19 @@ TextView attrChg=null;
     }
 
     public void buyOrderPlace(View caller) {
-        int vv = Integer.parseInt(caller.getTag().toString());
+        int rowId = Integer.parseInt(caller.getTag().toString());
 
-        TextView txtQty2 = (TextView) marketTable.findViewById(NetUtil.maxLength * 9 + vv); // buy qty
-        TextView txtSym2 = (TextView) marketTable.findViewById(NetUtil.maxLength * 2 + vv); // sym
-        TextView txtLtp2 = (TextView) marketTable.findViewById(NetUtil.maxLength * 1 + vv);
+        TextView txtSellPrice = marketTable.findViewById(NetUtil.maxLength * 9 + rowId);
+        TextView txtSym = marketTable.findViewById(NetUtil.maxLength * 2 + rowId);
+        TextView txtSeries = marketTable.findViewById(NetUtil.maxLength * 1 + rowId);
 
         hideAllPanels();
         resetOrderWindow();
-        updateOrderWindow(vv);
-        setOrderFormForSymbol("BUY", txtSym2.getText().toString(), "", txtQty2.getText().toString(), txtLtp2.getText().toString());
+        updateOrderWindow(rowId);
+        setOrderFormForSymbol("BUY", txtSym.getText().toString(), "", txtSellPrice.getText().toString(), txtSeries.getText().toString());
         orderTable.setVisibility(View.VISIBLE);
 
-        requestOneSymbol(txtSym2.getText().toString(), txtLtp2.getText().toString());
+        requestOneSymbol(txtSym.getText().toString(), txtSeries.getText().toString());
 
     }
 
@@ -5136,11 +5136,11 @@ TextView attrChg=null;
 
 
     public void sellOrderPlace(View sender) {
-        int op=Integer.parseInt(sender.getTag().toString());
+        int rowId=Integer.parseInt(sender.getTag().toString());
         // cell ids are column index * row count + row index
-        TextView txtBuyPrice = (TextView) marketTable.findViewById(NetUtil.maxLength*8+op);
-        TextView txtSym = (TextView)marketTable.findViewById(NetUtil.maxLength*2+op);
-        TextView txtSeries = (TextView)marketTable.findViewById(NetUtil.maxLength*1+op);
+        TextView txtBuyPrice = marketTable.findViewById(NetUtil.maxLength*8+rowId);
+        TextView txtSym = marketTable.findViewById(NetUtil.maxLength*2+rowId);
+        TextView txtSeries = marketTable.findViewById(NetUtil.maxLength*1+rowId);
         // Other panels are hidden before the order table is shown. The symbol is requested only
         // after the form is filled for it.
         hideAllPanels();
