@@ -738,9 +738,9 @@ public class MainActivity extends AppCompatActivity {
                     }
 
 
-                    TextView attrValueter = (TextView) inflaterRow.findViewById(R.id.kse100Chg);
-                    TextView attrValueq = (TextView) inflaterRow.findViewById(R.id.kse100Curr);
-TextView attrChg=null;
+                    TextView changeView = inflaterRow.findViewById(R.id.kse100Chg);
+                    TextView currentView = inflaterRow.findViewById(R.id.kse100Curr);
+                    TextView headerChange=null;
 
                     // The direction is decided by a '-' anywhere in the change text, not by its
                     // numeric value.
@@ -751,28 +751,28 @@ TextView attrChg=null;
                         // a square. Any other zero spelling, such as "-0.000", takes the red
                         // down-arrow branch.
                         if (strIndicesValue[i + 6].equals("-0")|| strIndicesValue[i + 6].equals("-0.00")|| strIndicesValue[i + 6].equals("-0.0")||strIndicesValue[i + 6].equals("-00")) {
-                            attrValueter.setTextColor(getResources().getColor(R.color.vtblue));
-                            attrValueq.setTextColor(getResources().getColor(R.color.vtblue));
-                            attrValueter.setText( "\u25A0 "+"0.00");
+                            changeView.setTextColor(getResources().getColor(R.color.vtblue));
+                            currentView.setTextColor(getResources().getColor(R.color.vtblue));
+                            changeView.setText( "\u25A0 "+"0.00");
                             if (strIndicesValue[i].equalsIgnoreCase("KSE100")) {
-                                attrChg = (TextView) findViewById(R.id.txtChg);
-                                attrChg.setTextColor(getResources().getColor(R.color.vtblue));
-                                attrChg.setText("\u25A0 "+"0.00");
+                                headerChange = findViewById(R.id.txtChg);
+                                headerChange.setTextColor(getResources().getColor(R.color.vtblue));
+                                headerChange.setText("\u25A0 "+"0.00");
                             }
 
                         }
                         else
                         {
-                            attrValueter.setTextColor(getResources().getColor(R.color.vtred));
-                            attrValueq.setTextColor(getResources().getColor(R.color.vtred));
+                            changeView.setTextColor(getResources().getColor(R.color.vtred));
+                            currentView.setTextColor(getResources().getColor(R.color.vtred));
                             // The sign is stripped before formatting, so the arrow and the colour
                             // carry the direction. For example, "-12.5" is shown as "⤋ 12.50" in
                             // red.
-                            attrValueter.setText("\u290B " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString().replace("-", ""))));
+                            changeView.setText("\u290B " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString().replace("-", ""))));
                             if (strIndicesValue[i].equalsIgnoreCase("KSE100")) {
-                                attrChg = (TextView) findViewById(R.id.txtChg);
-                                attrChg.setTextColor(getResources().getColor(R.color.vtred));
-                                attrChg.setText("\u290B " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString().replace("-", ""))));
+                                headerChange = findViewById(R.id.txtChg);
+                                headerChange.setTextColor(getResources().getColor(R.color.vtred));
+                                headerChange.setText("\u290B " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString().replace("-", ""))));
 
 
                             }
@@ -784,35 +784,34 @@ TextView attrChg=null;
                         // Same exact-text zero test as the negative branch, without the minus
                         // sign.
                         if (strIndicesValue[i + 6].equals("0")|| strIndicesValue[i + 6].equals("0.00")|| strIndicesValue[i + 6].equals("0.0")||strIndicesValue[i + 6].equals("00")) {
-                            attrValueter.setTextColor(getResources().getColor(R.color.vtblue));
+                            changeView.setTextColor(getResources().getColor(R.color.vtblue));
 
-                            attrValueq.setTextColor(getResources().getColor(R.color.vtblue));
+                            currentView.setTextColor(getResources().getColor(R.color.vtblue));
                             // The row formats the zero field itself, while the header uses the
                             // literal "0.00". Both end up showing "0.00".
-                            attrValueter.setText( "\u25A0 "+priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString())));
+                            changeView.setText( "\u25A0 "+priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString())));
                             if (strIndicesValue[i].equalsIgnoreCase("KSE100")) {
-                                attrChg = (TextView) findViewById(R.id.txtChg);
-                                attrChg.setTextColor(getResources().getColor(R.color.vtblue));
-                                attrChg.setText("\u25A0 "+"0.00");
+                                headerChange = findViewById(R.id.txtChg);
+                                headerChange.setTextColor(getResources().getColor(R.color.vtblue));
+                                headerChange.setText("\u25A0 "+"0.00");
                             }
 
                         }
                         else
                         {
-                            attrValueter.setTextColor(getResources().getColor(R.color.vtgreen));
-                            attrValueq.setTextColor(getResources().getColor(R.color.vtgreen));
-                            attrValueter.setTextColor(getResources().getColor(R.color.vtgreen));
-                            attrValueter.setText("\u290A " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString())));
+                            changeView.setTextColor(getResources().getColor(R.color.vtgreen));
+                            currentView.setTextColor(getResources().getColor(R.color.vtgreen));
+                            changeView.setText("\u290A " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString())));
                             if (strIndicesValue[i].equalsIgnoreCase("KSE100")) {
-                                attrChg = (TextView) findViewById(R.id.txtChg);
-                                attrChg.setTextColor(getResources().getColor(R.color.vtgreen));
-                                attrChg.setText("\u290A " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString())));
+                                headerChange = findViewById(R.id.txtChg);
+                                headerChange.setTextColor(getResources().getColor(R.color.vtgreen));
+                                headerChange.setText("\u290A " + priceFormat.format(Double.parseDouble(strIndicesValue[i + 6].toString())));
                             }
 
                         }
                     }
 
-                    attrValueq.setText(priceFormat.format(Double.parseDouble(strIndicesValue[i + 1].toString())));
+                    currentView.setText(priceFormat.format(Double.parseDouble(strIndicesValue[i + 1].toString())));
                         TextView kse100High = (TextView) inflaterRow.findViewById(R.id.kse100High);
                         kse100High.setText("H: "+priceFormat.format(Double.parseDouble(strIndicesValue[i + 4].toString())));
 
