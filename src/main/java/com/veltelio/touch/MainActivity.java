@@ -2583,14 +2583,14 @@ public class MainActivity extends AppCompatActivity {
     	// and become '/' only after splitting, so "a-b" shows as "a/b". Trailing empty records are
     	// dropped by split.
     	String[] parts = series.split("[//*]");
-    	this.candleChart = (CandleStickChart)this.findViewById(R.id.chart1);
+    	this.candleChart = this.findViewById(R.id.chart1);
     	this.candleChart.i();
     	this.candleChart.setDescription("");
     	this.candleChart.setMaxVisibleValueCount(10);
     	this.candleChart.setPinchZoom(false);
     	this.candleChart.setDrawGridBackground(false);
-    	final OhlcMarkerView mv = new OhlcMarkerView(this, R.layout.custommarkerview);
-    	this.candleChart.setMarkerView(mv);
+    	final OhlcMarkerView markerView = new OhlcMarkerView(this, R.layout.custommarkerview);
+    	this.candleChart.setMarkerView(markerView);
     	final b0.f_2 xAxis = this.candleChart.getXAxis();
     	xAxis.D(b0.f_2.a_2.BOTTOM);
     	xAxis.E(2);
@@ -2603,18 +2603,18 @@ public class MainActivity extends AppCompatActivity {
     	final g_2 rightAxis = this.candleChart.getAxisRight();
     	rightAxis.g(false);
     	final int candleCount = parts.length;
-    	final b0.c_2 l = this.candleChart.getLegend();
-    	l.I(10.0f);
-    	l.H(b0.c_2.b_2.CIRCLE);
-    	l.J(b0.c_2.c_3.BELOW_CHART_LEFT);
-    	l.i(12.0f);
-    	l.h(-16777216);
-    	l.K(5.0f);
-    	l.L(5.0f);
+    	final b0.c_2 legend = this.candleChart.getLegend();
+    	legend.I(10.0f);
+    	legend.H(b0.c_2.b_2.CIRCLE);
+    	legend.J(b0.c_2.c_3.BELOW_CHART_LEFT);
+    	legend.i(12.0f);
+    	legend.h(Color.BLACK);
+    	legend.K(5.0f);
+    	legend.L(5.0f);
     	this.candleChart.O();
-    	final ArrayList<String> xVals2 = new ArrayList<String>();
+    	final ArrayList<String> xVals = new ArrayList<String>();
     	final ArrayList<CandleEntry> yVals = new ArrayList<CandleEntry>();
-		// The loop index is the x position. xVals2 and yVals are filled in step, so label i
+		// The loop index is the x position. xVals and yVals are filled in step, so label i
 		// belongs to candle i.
 		for(int i=0;i<candleCount;i++) {
     		String candle = parts[i];
@@ -2622,25 +2622,25 @@ public class MainActivity extends AppCompatActivity {
     		// fields 2, 3, 1 and 4 are passed in that order. An empty series still yields one
     		// record and throws here, since this method has no catch.
     		String[] candleParts = candle.split("[//,]");
-    		CandleEntry cs = new CandleEntry(i, 
+    		CandleEntry entry = new CandleEntry(i, 
 										        		Float.parseFloat(candleParts[2]), 
 										        		Float.parseFloat(candleParts[3]), 
 										        		Float.parseFloat(candleParts[1]), 
 										        		Float.parseFloat(candleParts[4]), 
 										        		candleParts[0].replace("-", "/"));
    		
-    		yVals.add(cs);
-    		xVals2.add(candleParts[0].replace("-", "/"));
+    		yVals.add(entry);
+    		xVals.add(candleParts[0].replace("-", "/"));
     	}
        	
-        final c0.g_2 set1 = new c0.g_2(yVals, scripName);
-        set1.z(g_2.a_2.LEFT);
-        set1.V(-12303292);
-        set1.T(this.getResources().getColor(R.color.vtred));
-        set1.U(this.getResources().getColor(R.color.vtgreen));
-        set1.W(0.7f);
-        set1.K(1.0f);
-        final c0.f_2 data = new c0.f_2(xVals2, set1);
+        final c0.g_2 candleSet = new c0.g_2(yVals, scripName);
+        candleSet.z(g_2.a_2.LEFT);
+        candleSet.V(Color.DKGRAY);
+        candleSet.T(this.getResources().getColor(R.color.vtred));
+        candleSet.U(this.getResources().getColor(R.color.vtgreen));
+        candleSet.W(0.7f);
+        candleSet.K(1.0f);
+        final c0.f_2 data = new c0.f_2(xVals, candleSet);
         this.candleChart.setData(data);
         this.candleChart.invalidate();
         this.bottomLayoutB.setVisibility(LinearLayout.VISIBLE);
