@@ -1542,25 +1542,25 @@ public class MainActivity extends AppCompatActivity {
 			// This clears outstandingTable, but rows below go to tableLayout; old rows go away
 			// only when the caller passes the same table.
 			outstandingTable.removeAllViews();
-			ImageView oiv;
+			ImageView cancelIcon;
 			// The classes match one '/' or '*' here and one '/' or '|' for fields, so a '/' inside
 			// any value also splits it.
-			String[] Orders = orderString.split("[//*]");
+			String[] orders = orderString.split("[//*]");
 			pageIndex = 0;
-			String Trailer="";
-			if ( Orders.length > 1 ) {
+			String cancelAllTag="";
+			if ( orders.length > 1 ) {
 				DecimalFormat df = new DecimalFormat("#,##0.00");
 				DecimalFormat df1 = new DecimalFormat("#,###");
 				LayoutInflater inflater = (LayoutInflater) this
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				DecimalFormat pf = new DecimalFormat("0.0000");
-				DecimalFormat cf = new DecimalFormat("0.00");
+				DecimalFormat commandPriceFormat = new DecimalFormat("0.0000");
+				DecimalFormat commandVolumeFormat = new DecimalFormat("0.00");
 				// The piece after the final separator is skipped, so input with fewer than two
 				// pieces shows nothing, not even the cancel-all row. Each order needs at least 13
 				// fields. A short or non-numeric order throws, which keeps the rows already added
 				// but leaves out the cancel-all row.
-				for (int i = 0; i < Orders.length - 1; i++) {
-					String[] order = Orders[i].split("[//|]");
+				for (int i = 0; i < orders.length - 1; i++) {
+					String[] order = orders[i].split("[//|]");
 					TableRow tableRow;
 					TextView tsSymbol;
 					TextView tsMarket;
@@ -1576,7 +1576,7 @@ public class MainActivity extends AppCompatActivity {
 						tsRate = (TextView)tableRow.findViewById(R.id.BuyRate);
 						tsAccount = (TextView)tableRow.findViewById(R.id.BuyAccount);
 						tsOrdType = (TextView)tableRow.findViewById(R.id.BuyType);
-						oiv = (ImageView) (tableRow.findViewById(R.id.BuyOrderNo));
+						cancelIcon = tableRow.findViewById(R.id.BuyOrderNo);
 					} else {
 						tableRow = (TableRow) inflater.inflate(R.layout.outstanding_sell_row, null);
 						tsSymbol = (TextView)tableRow.findViewById(R.id.SellSymbol);
@@ -1585,19 +1585,19 @@ public class MainActivity extends AppCompatActivity {
 						tsRate = (TextView)tableRow.findViewById(R.id.SellRate);
 						tsAccount = (TextView)tableRow.findViewById(R.id.SellAccount);
 						tsOrdType = (TextView)tableRow.findViewById(R.id.SellType);
-						oiv = (ImageView) (tableRow.findViewById(R.id.SellOrderNo));
+						cancelIcon = tableRow.findViewById(R.id.SellOrderNo);
 					}
 					// An unlisted side falls back to "1Y", the BUY code. Every side except BUY and
 					// LBUY uses the sell row layout.
-					String CV="1Y";
+					String sideCode="1Y";
 					if (order[6].equalsIgnoreCase("BUY"))
-						CV = "1Y";
+						sideCode = "1Y";
 					else if (order[6].equalsIgnoreCase("SELL"))
-						CV = "2Y";
+						sideCode = "2Y";
 					else if (order[6].equalsIgnoreCase("SHORT"))
-						CV="5N";
+						sideCode="5N";
 					else if (order[6].equalsIgnoreCase("LBUY"))
-						CV="GY";
+						sideCode="GY";
 					tsSymbol.setText(order[0].toString());
 					tsMarket.setText(order[1].toString());
 					// Display volume must be an integer string; "150.0" throws here.
@@ -1608,30 +1608,29 @@ public class MainActivity extends AppCompatActivity {
 					// The command carries volume with two decimals and price with four: "150" and
 					// "12.5" become "150.00" and "12.5000". The same string is appended to the
 					// cancel-all tag.
-					oiv.setTag("~EODR|"+userid+"|F|"+CV+"|"+order[1]+"|"+cf.format(Double.parseDouble(order[3]))+"|"+order[0]+"|"+pf.format(Double.parseDouble(order[2]))+"|"+order[4]+"||||" + algoCode + "|" + order[12] + "|" + order[5] + "|" + order[10] + "|$");
-					oiv.setId(7000 + pageIndex);
+					cancelIcon.setTag("~EODR|"+userid+"|F|"+sideCode+"|"+order[1]+"|"+commandVolumeFormat.format(Double.parseDouble(order[3]))+"|"+order[0]+"|"+commandPriceFormat.format(Double.parseDouble(order[2]))+"|"+order[4]+"||||" + algoCode + "|" + order[12] + "|" + order[5] + "|" + order[10] + "|$");
+					cancelIcon.setId(7000 + pageIndex);
 					// Incremented before the batch check below, so "@" lands before the 5th, 10th,
 					// and later commands. With six orders the tag reads cmd1 cmd2 cmd3 cmd4 @cmd5
 					// cmd6: the first batch holds four and later ones five.
 					pageIndex++;
 					// every fifth order starts a new batch in the cancel-all command
 					if ((pageIndex % 5) == 0)
-						Trailer += "@";
-					Trailer += "~EODR|"+userid+"|F|"+CV+"|"+order[1]+"|"+cf.format(Double.parseDouble(order[3]))+"|"+order[0]+"|"+pf.format(Double.parseDouble(order[2]))+"|"+order[4]+"||||" + algoCode + "|" + order[12] + "|" + order[5] + "|" + order[10] + "|$";
+						cancelAllTag += "@";
+					cancelAllTag += "~EODR|"+userid+"|F|"+sideCode+"|"+order[1]+"|"+commandVolumeFormat.format(Double.parseDouble(order[3]))+"|"+order[0]+"|"+commandPriceFormat.format(Double.parseDouble(order[2]))+"|"+order[4]+"||||" + algoCode + "|" + order[12] + "|" + order[5] + "|" + order[10] + "|$";
 					tableLayout.addView(tableRow);
 				}
 				//======= Cancel All Orders =======
 
-				LayoutInflater temp1 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				TableRow tr1 = (TableRow) temp1.inflate(R.layout.outstanding_cancel_all_orders, null);
-				TextView cao = (TextView)tr1.findViewById(R.id.CancelAll);
-				cao.setTag(Trailer);
-				cao.setId(19731);
-				ImageView caoImg = (ImageView)tr1.findViewById(R.id.CancelAllImg);
-				caoImg.setId(39463);
-				caoImg.setTag(Trailer);
+				TableRow cancelAllRow = (TableRow) inflater.inflate(R.layout.outstanding_cancel_all_orders, null);
+				TextView cancelAllText = cancelAllRow.findViewById(R.id.CancelAll);
+				cancelAllText.setTag(cancelAllTag);
+				cancelAllText.setId(19731);
+				ImageView cancelAllIcon = cancelAllRow.findViewById(R.id.CancelAllImg);
+				cancelAllIcon.setId(39463);
+				cancelAllIcon.setTag(cancelAllTag);
 				// Index 0 puts it above the order rows added in the loop.
-				tableLayout.addView(tr1,0);
+				tableLayout.addView(cancelAllRow,0);
 			}
 		} catch (Exception xs) {
 
@@ -2311,39 +2310,37 @@ public class MainActivity extends AppCompatActivity {
     
     
     public void setSignedColorText(final String elementName, String value) {
-        final TextView lblTmp = (TextView)this.findViewById(this.getResources().getIdentifier(elementName, "id", this.getPackageName()));
+        final TextView label = this.findViewById(this.getResources().getIdentifier(elementName, "id", this.getPackageName()));
         // Every '-' is removed, not just a leading one. Zero, matched only as "0", "0.0", "0.00"
         // or "00", is blue without parentheses, so "-0.00" shows "0.00". A nonzero negative like
         // "-1.25" shows red "(1.25)", and positive values are green. "0.000" counts as nonzero.
         if (value.contains("-")) {
             value = value.replace("-","");
             if (value.equals("0") || value.equals("0.00") || value.equals("0.0") || value.equals("00")) 
-            	lblTmp.setTextColor(this.getResources().getColor(R.color.vtblue));
+            	label.setTextColor(this.getResources().getColor(R.color.vtblue));
             else {
-                lblTmp.setTextColor(this.getResources().getColor(R.color.vtred));
+                label.setTextColor(this.getResources().getColor(R.color.vtred));
                 value = "(" + value + ")";
             }
         }
         else {
             if (value.equals("0") || value.equals("0.00") || value.equals("0.0") || value.equals("00")) 
-            	lblTmp.setTextColor(this.getResources().getColor(R.color.vtblue));
+            	label.setTextColor(this.getResources().getColor(R.color.vtblue));
             else {
-                lblTmp.setTextColor(this.getResources().getColor(R.color.vtgreen));
+                label.setTextColor(this.getResources().getColor(R.color.vtgreen));
             }
         }
-        lblTmp.setText((CharSequence)value);
+        label.setText(value);
     }
     
     public void setTextWithParens(final String elementName, String value) {
-        final TextView lblTmp = (TextView)this.findViewById(this.getResources().getIdentifier(elementName, "id", this.getPackageName()));
+        final TextView label = this.findViewById(this.getResources().getIdentifier(elementName, "id", this.getPackageName()));
         // "-1.25" is shown as "(1.25)". The text colour is left as it was.
         if (value.contains("-")) {
             value = value.replace("-","");
             value = "(" + value + ")";
         }
-        else if (value.equals("0") || value.equals("0.00") || value.equals("0.0") || value.equals("00")) {
-        }
-        lblTmp.setText((CharSequence)value);
+        label.setText(value);
     }
     
     // Order messages are '|'-separated; field 1 holds the message type.
