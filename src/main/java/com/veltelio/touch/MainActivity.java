@@ -1231,14 +1231,14 @@ public class MainActivity extends AppCompatActivity {
                 // A symbol of length 6 or 7 gets font_size_g and one longer than 7 gets
                 // font_size_f. Lengths up to 5 keep font_size_h.
                 float hugeFontSize = getResources().getDimension(R.dimen.font_size_h);
-                moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) hugeFontSize);
+                moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, hugeFontSize);
                 // longer symbols get a smaller font
                 if (strSymbolValue[0].length() > 5 && strSymbolValue[0].length()<=7) {
                     float largeFontSize = getResources().getDimension(R.dimen.font_size_g);
-                    moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) largeFontSize);
+                    moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeFontSize);
                 } else if (strSymbolValue[0].length() > 7) {
                     float largeFontSize = getResources().getDimension(R.dimen.font_size_f);
-                    moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) largeFontSize);
+                    moverName.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeFontSize);
                 }
                 moverName.setText(strSymbolValue[0]);
 
@@ -1373,10 +1373,10 @@ public class MainActivity extends AppCompatActivity {
 				// entry.label and its children with label plus a suffix, so the suffixes must
 				// match in both places.
 				TableRow tableRow = (TableRow)navTable.findViewWithTag(entry.label);
-				TextView navSymbol = (TextView)tableRow.findViewWithTag(entry.label + "navVolume");
-				navSymbol.setText(df1.format(Double.parseDouble(entry.currency)));
-				TextView navVolume = (TextView)tableRow.findViewWithTag(entry.label + "navRate");
-				navVolume.setText(df.format(entry.minValue));
+				TextView navVolume = (TextView)tableRow.findViewWithTag(entry.label + "navVolume");
+				navVolume.setText(df1.format(Double.parseDouble(entry.currency)));
+				TextView navRate = (TextView)tableRow.findViewWithTag(entry.label + "navRate");
+				navRate.setText(df.format(entry.minValue));
 				TextView navValue = (TextView)tableRow.findViewWithTag(entry.label + "navValue");
 				navValue.setText("NAV : " + df.format(entry.maxValue));
 				TextView navTime = (TextView)tableRow.findViewWithTag(entry.label + "navTime");
@@ -1407,8 +1407,8 @@ public class MainActivity extends AppCompatActivity {
 			TextView navValue = (TextView)marketTable.findViewWithTag(symbol[1] + "MktRowWhiteValue");
 			if(navValue!=null) {
 				navValue.setText(df.format(entry.maxValue));
-				navValue = (TextView)marketTable.findViewWithTag(symbol[1] + "MktRowWhiteTime");
-				navValue.setText(entry.startTime);
+				TextView navTime = (TextView)marketTable.findViewWithTag(symbol[1] + "MktRowWhiteTime");
+				navTime.setText(entry.startTime);
 			}
 			// Reached only when every step above succeeded. If the update branch threw after its
 			// remove, the symbol is no longer cached and the next message inflates a new row.
@@ -2368,7 +2368,7 @@ public class MainActivity extends AppCompatActivity {
     		// The character class splits on both '/' and '|', so a slash inside any field also
     		// starts a new field and shifts every later index.
     		String[] parts = odrmsg.split("[//|]");
-    		int les = parts.length;
+    		int fieldCount = parts.length;
     		// Status messages carry their text in field 4. Only market-state, withdrawal and
     		// payment notices produce a row, and anything else returns. A market-state text naming
     		// none of the three states is shown unchanged.
@@ -2400,7 +2400,7 @@ public class MainActivity extends AppCompatActivity {
     		}else {
 	    		// Full order records take this branch. Shorter ones take the short form below,
 	    		// with the time in field 6, the order number in field 5 and the reason in field 7.
-	    		if(les > 14) {
+	    		if(fieldCount > 14) {
 	    			// Side colours are applied unless the order is a short sell.
 	    			String sideFontColor = "";
 	    			String sideBackColor = "";
@@ -2432,7 +2432,7 @@ public class MainActivity extends AppCompatActivity {
 	    				mFontColor = sideFontColor;
 	    				mBackColor = sideBackColor;
 	    			}
-	        		if(les > 37 && parts[37].length() > 0) 
+	        		if(fieldCount > 37 && parts[37].length() > 0) 
 	        			remark = " Remarked " + parts[37];
 	        		// An empty or "0" time shows as 00:00:00.
 	        		if(parts[12].equalsIgnoreCase("") || parts[12].equalsIgnoreCase("0"))
