@@ -29,13 +29,13 @@ public class RulesTest {
     @Test
     public void pricesFollowTheGroupsRuleOrRegAndTheMinimumAmount() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.settings.putRule("REG", "10", "5", "2");
-        activity.settings.putRule("FUT", "1", "1", "3");
+        activity.priceRules.putRule("REG", "10", "5", "2");
+        activity.priceRules.putRule("FUT", "1", "1", "3");
         assertEquals(95.0, activity.convertPrice(100, "ANY"), 1e-9);
         assertEquals(110.0, activity.convertPriceC(100, "ANY"), 1e-9);
         assertEquals(97.0, activity.convertPrice(100, "FUT"), 1e-9);
         assertEquals(103.0, activity.convertPriceC(100, "FUT"), 1e-9);
-        activity.settings.putRule("REG", "10", "5", "20");
+        activity.priceRules.putRule("REG", "10", "5", "20");
         assertEquals(80.0, activity.convertPrice(100, "ANY"), 1e-9);
         assertEquals(120.0, activity.convertPriceC(100, "ANY"), 1e-9);
     }

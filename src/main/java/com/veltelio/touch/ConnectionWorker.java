@@ -81,9 +81,9 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
             out.println("~LOGIN|" + user + "|" + encrypted + "|" + MainActivity.rootStatus + "|$");
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             while (running) {
-                synchronized (activity.marketDataHelper) {
-                    while (!activity.marketDataHelper.isEmpty()) {
-                        String message = String.valueOf(activity.marketDataHelper.dequeue());
+                synchronized (activity.outgoingMessages) {
+                    while (!activity.outgoingMessages.isEmpty()) {
+                        String message = String.valueOf(activity.outgoingMessages.dequeue());
                         if (message.startsWith("~CHANGEP|")) changes.add(message.startsWith("~CHANGEP|PIN|") ? message.split("\\|")[4] : "");
                         out.println(message);
                     }

@@ -211,8 +211,8 @@ public class MainActivity extends AppCompatActivity {
     public String shortSideTag = "SHORT";
     public String sellLabel="SELL";
     public int[] chartColors=new int[]{R.color.pccolor1,R.color.pccolor2,R.color.pccolor3,R.color.pccolor4,R.color.pccolor5,R.color.pccolor6,R.color.pccolor7,R.color.pccolor8,R.color.pccolor9,R.color.pccolor10,R.color.pccolor11,R.color.pccolor12,R.color.pccolor13,R.color.pccolor14};
-    public DiscountCalculator settings = new DiscountCalculator();
-    public ObjectQueue marketDataHelper = new ObjectQueue();
+    public DiscountCalculator priceRules = new DiscountCalculator();
+    public ObjectQueue outgoingMessages = new ObjectQueue();
     /**
      * 0 for the volume, gainers and losers lists, 1 for the upper list and 2 for the lower list.
      * The value is set by setMovers before its request is sent.
@@ -519,8 +519,8 @@ public class MainActivity extends AppCompatActivity {
      * lock the same object for this lock to keep readers and writers apart.
      */
     public void sendMessage(String message){
-        synchronized (marketDataHelper){
-            marketDataHelper.enqueue(message);
+        synchronized (outgoingMessages){
+            outgoingMessages.enqueue(message);
         }
     }
 
@@ -5008,7 +5008,7 @@ public class MainActivity extends AppCompatActivity {
      * Prices are passed to applyDiscount with the symbol first and the price second.
      */
     public double convertPrice(double price, String symbol) {
-        return this.settings.applyDiscount(symbol, price);
+        return this.priceRules.applyDiscount(symbol, price);
     }
 
 
@@ -5049,7 +5049,7 @@ public class MainActivity extends AppCompatActivity {
      * Same argument order as convertPrice, but through applyMarkup.
      */
     public double convertPriceC(double price, String symbol) {
-        return this.settings.applyMarkup(symbol, price);
+        return this.priceRules.applyMarkup(symbol, price);
     }
 
     public void reConnect(View v) {

@@ -65,7 +65,7 @@ public abstract class TradingTest {
 
     /** Waits until the worker has written every queued request and the replies are shown. */
     protected void settle() {
-        await(() -> activity.marketDataHelper.isEmpty());
+        await(() -> activity.outgoingMessages.isEmpty());
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
