@@ -13,9 +13,9 @@ public class DiscountCalculator {
         rules = new HashMap<String, PricingRule>();
     }
 
-    public void putRule(String sGroup, String markupPercentStr, String discountPercetStr, String minAmountStr) {
+    public void putRule(String sGroup, String markupPercentStr, String discountPercentStr, String minAmountStr) {
 
-        PricingRule tmpRule = new PricingRule(sGroup, markupPercentStr, discountPercetStr, minAmountStr);
+        PricingRule tmpRule = new PricingRule(sGroup, markupPercentStr, discountPercentStr, minAmountStr);
 
         if(rules.containsKey(sGroup)) {
 

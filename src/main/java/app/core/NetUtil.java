@@ -45,8 +45,8 @@ public class NetUtil {
     public static boolean loaded = false;
 
 
-    public static String decompress(String commpressedText) throws IOException {
-        byte[] gzipBytes = Base64.decode(commpressedText);
+    public static String decompress(String compressedText) throws IOException {
+        byte[] gzipBytes = Base64.decode(compressedText);
         if (gzipBytes.length > 4) {
             byte[] gzipBytes2 = new byte[gzipBytes.length - 4];
             System.arraycopy(gzipBytes, 4, gzipBytes2, 0, gzipBytes2.length);
@@ -173,10 +173,10 @@ public class NetUtil {
 
     public static boolean isValidIpAddress(String ipAddr) {
         String[] parts = ipAddr.split("\\.");
-        boolean isValid = parts.length == 4 ? true : false;
+        boolean isValid = parts.length == 4;
 
         for (int i = 0; i < parts.length; i++) {
-            isValid = (!parts[i].isEmpty() && parts[i].length() <= 3 && NetUtil.isNumeric(parts[i]) && Integer.parseInt(parts[i]) <= 255 && isValid) ? true : false;
+            isValid = !parts[i].isEmpty() && parts[i].length() <= 3 && NetUtil.isNumeric(parts[i]) && Integer.parseInt(parts[i]) <= 255 && isValid;
         }
 
         return isValid;

@@ -14,9 +14,7 @@ public class ObjectQueue {
     }
 
     public Object dequeue() {  // obtain first in of queue
-        Object objTmp = items.get(0);
-        items.remove(0);
-        return objTmp;
+        return items.remove(0);
     }
 
     public void enqueue(Object obj) {  // place object at the end of the queue

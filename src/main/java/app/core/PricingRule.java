@@ -6,10 +6,10 @@ public class PricingRule {
     public Double discountPercent;
     public int minAmount;
 
-    public PricingRule(String sGroup, String markupPercentStr, String discountPercetStr, String minAmountStr) {
+    public PricingRule(String sGroup, String markupPercentStr, String discountPercentStr, String minAmountStr) {
         this.code = sGroup;
         this.markupPercent = Double.parseDouble(markupPercentStr);
-        this.discountPercent = Double.parseDouble(discountPercetStr);
+        this.discountPercent = Double.parseDouble(discountPercentStr);
         this.minAmount = Integer.parseInt(minAmountStr);
     }
 }

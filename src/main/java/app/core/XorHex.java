@@ -5,22 +5,22 @@ import java.util.Locale;
 public class XorHex {
     public static String encodeXorHex(String inText) {
         String sKey = "XOR_KEY_PLACEHOLDER_0000";
-        String s2 = "";
-        String sTmp2 = "";
+        String hex = "";
+        String byteHex = "";
 
         try {
-            int i1;
-            int iTmp;
+            int i;
+            int xored;
             // Prevent the function from failing.
-            for (i1 = 1; i1 <= inText.length(); i1++) {
-                iTmp = (int)(inText.charAt(i1 - 1) ^ sKey.charAt(i1 % 24));
-                sTmp2 = Integer.toHexString(iTmp).toUpperCase(Locale.ENGLISH);
+            for (i = 1; i <= inText.length(); i++) {
+                xored = inText.charAt(i - 1) ^ sKey.charAt(i % 24);
+                byteHex = Integer.toHexString(xored).toUpperCase(Locale.ENGLISH);
 
-                if (sTmp2.length() == 1) {
-                    s2 += "0" + sTmp2;
+                if (byteHex.length() == 1) {
+                    hex += "0" + byteHex;
                 }
                 else {
-                    s2 += sTmp2;
+                    hex += byteHex;
                 }
             }
         }
@@ -28,6 +28,6 @@ public class XorHex {
             // do nothing;
         }
 
-        return s2;
+        return hex;
     }
 }

@@ -27,21 +27,21 @@ final class SyncLazy<T extends Object> implements Lazy<T>, Serializable {
 
     @Override
     public T getValue() {
-        Object _v1 = this._value;
-        UninitializedValue _v2 = UninitializedValue.INSTANCE;
-        if (_v1 != _v2) {
-            return (T) _v1;
+        Object value = this._value;
+        UninitializedValue uninitialized = UninitializedValue.INSTANCE;
+        if (value != uninitialized) {
+            return (T) value;
         } else {
             synchronized (this.lock) {
-                _v1 = this._value;
-                if (_v1 == _v2) {
-                    _v1 = this.initializer.invoke();
-                    this._value = _v1;
+                value = this._value;
+                if (value == uninitialized) {
+                    value = this.initializer.invoke();
+                    this._value = value;
                     this.initializer = null;
                 }
             }
 
-            return (T) _v1;
+            return (T) value;
         }
     }
 
