@@ -320,7 +320,7 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
         TableLayout table = activity.marketTable;
         for (int r = 0; r < table.getChildCount(); r++) {
             int rowId = table.getChildAt(r).getId();
-            TextView symbol = (TextView) table.findViewById(2 * NetUtil.maxLength + rowId);
+            TextView symbol = table.findViewById(2 * NetUtil.maxLength + rowId);
             if (symbol == null || !symbol.getText().toString().equals(f[0])) continue;
             for (int k = 0; k < QUOTE_COLUMNS.length; k++)
                 ((TextView) table.findViewById(QUOTE_COLUMNS[k] * NetUtil.maxLength + rowId)).setText(f[k + 2]);
@@ -330,7 +330,7 @@ public class ConnectionWorker extends AsyncTask<Void, Void, Void> {
     }
 
     private void showInWindow(String prefix, String lockPrefix, String[] f) {
-        TextView symbol = (TextView) activity.findViewById(activity.getResources().getIdentifier(prefix + "Symbol", "id", activity.getPackageName()));
+        TextView symbol = activity.findViewById(activity.getResources().getIdentifier(prefix + "Symbol", "id", activity.getPackageName()));
         if (!symbol.getText().toString().equals(f[0])) return;
         for (int k = 0; k < WINDOW_FIELDS.length; k++) {
             String field = WINDOW_FIELDS[k];

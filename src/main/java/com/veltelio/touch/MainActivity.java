@@ -1081,49 +1081,35 @@ public class MainActivity extends AppCompatActivity {
      * view's tag must parse as an int, or parseInt throws.
      */
     public void MboMbpFromOrder(View v) {
-        TextView mbomp = (TextView) v;
-
-        String orderMktString = "OrderMkt";
         // The order views are found by resource name at run time. getIdentifier returns 0 when no
         // resource has that name.
-        int orderMktString_id = getResources().getIdentifier(orderMktString, "id", getPackageName());
-        TextView tvMkt = (TextView) findViewById(orderMktString_id);
+        TextView tvMkt = findViewById(getResources().getIdentifier("OrderMkt", "id", getPackageName()));
         String mkt = tvMkt.getText().toString();
 
-        String orderSymbolString = "OrderSymbol";
-        int orderSymbolString_id = getResources().getIdentifier(orderSymbolString, "id", getPackageName());
-        EditText tvSymbol = (EditText) findViewById(orderSymbolString_id);
+        EditText tvSymbol = findViewById(getResources().getIdentifier("OrderSymbol", "id", getPackageName()));
         AutoCompleteTextView symbol = (AutoCompleteTextView) findViewById(R.id.btnSymbolMBOMBP);
         symbol.setText(tvSymbol.getText().toString());
-        String val = symbol.getText().toString().toUpperCase();
 
         TextView mktMBOMBP = (TextView) findViewById(R.id.mktMBOMBP);
         mktMBOMBP.setText(mkt);
 
 
 
-        String MBO;
-        String MBP;
-
         ImageView srchMboBtn = (ImageView) findViewById(R.id.srchMboBtn);
         // tag 44 opens MBO, tag 45 opens MBP
-        int tagNo = Integer.parseInt(mbomp.getTag().toString());
+        int tagNo = Integer.parseInt(v.getTag().toString());
         // Tag 44 or 45 marks srchMboBtn with "1" or "2", selects the matching button and sends a
         // request. Any other tag sends nothing, but the panel is still shown.
         switch (tagNo) {
             case 44:
-                MBO = "btnMBO";
-                int Mbo_id = getResources().getIdentifier(MBO, "id", getPackageName());
-                TextView MboBtn = (TextView) findViewById(Mbo_id);
+                TextView MboBtn = findViewById(getResources().getIdentifier("btnMBO", "id", getPackageName()));
                 srchMboBtn.setTag("1");
                 setMBOMBP(MboBtn);
                 sendMboRequest();
                 break;
 
             case 45:
-                MBP = "btnMBP";
-                int Mbp_id = getResources().getIdentifier(MBP, "id", getPackageName());
-                TextView MbpBtn = (TextView) findViewById(Mbp_id);
+                TextView MbpBtn = findViewById(getResources().getIdentifier("btnMBP", "id", getPackageName()));
                 srchMboBtn.setTag("2");
                 setMBOMBP(MbpBtn);
                 sendMboRequest();
