@@ -944,29 +944,29 @@ public class MainActivity extends AppCompatActivity {
 
                     if(mboOrMbp.contains("MBO"))
                     {
-                        TextView mboAction, mboBotSid, mboPrice;
+                        TextView mboAction, mboPrice, mboVolume;
                         // For example, row 3, column 2 resolves to 57000 + 30 + 2 = 57032.
                         mboAction = (TextView) findViewById(57000 + (i * 10) + 1);
                         mboAction.setText(mbobids[2]);
 
-                        mboBotSid = (TextView) findViewById(57000 + (i * 10) + 2);
-                        mboBotSid.setText(priceFormat.format(Double.parseDouble(mbobids[0])));
+                        mboPrice = (TextView) findViewById(57000 + (i * 10) + 2);
+                        mboPrice.setText(priceFormat.format(Double.parseDouble(mbobids[0])));
 
-                        mboPrice = (TextView) findViewById(57000 + (i * 10) + 3);
-                        mboPrice.setText(qtyFormat.format(Double.parseDouble(mbobids[1])));
+                        mboVolume = (TextView) findViewById(57000 + (i * 10) + 3);
+                        mboVolume.setText(qtyFormat.format(Double.parseDouble(mbobids[1])));
 
                     }
                      else
                     {
-                        TextView mbpPrice, mbpVolume, mbpCount;
-                        mbpPrice = (TextView) findViewById(57000 + (i * 10) + 1);
-                        mbpPrice.setText(mbobids[0]);
+                        TextView mbpCount, mbpPrice, mbpVolume;
+                        mbpCount = (TextView) findViewById(57000 + (i * 10) + 1);
+                        mbpCount.setText(mbobids[0]);
 
-                        mbpVolume = (TextView) findViewById(57000 + (i * 10) + 2);
-                        mbpVolume.setText(priceFormat.format(Double.parseDouble(mbobids[2])));
+                        mbpPrice = (TextView) findViewById(57000 + (i * 10) + 2);
+                        mbpPrice.setText(priceFormat.format(Double.parseDouble(mbobids[2])));
 
-                        mbpCount = (TextView) findViewById(57000 + (i * 10) + 3);
-                        mbpCount.setText(qtyFormat.format(Double.parseDouble(mbobids[1])));
+                        mbpVolume = (TextView) findViewById(57000 + (i * 10) + 3);
+                        mbpVolume.setText(qtyFormat.format(Double.parseDouble(mbobids[1])));
 
                     }
 
@@ -975,13 +975,13 @@ public class MainActivity extends AppCompatActivity {
                 // a longer earlier response do not linger.
                 for (int j = bids.length ;j<10;j++)
                 {
-                    TextView mbpPrice, mbpVolume, mbpCount;
-                    mbpPrice = (TextView) findViewById(57000 + (j * 10) + 1);
-                    mbpPrice.setText("");
-                    mbpVolume = (TextView) findViewById(57000 + (j * 10) + 2);
-                    mbpVolume.setText("");
-                    mbpCount = (TextView) findViewById(57000 + (j * 10) + 3);
+                    TextView mbpCount, mbpPrice, mbpVolume;
+                    mbpCount = (TextView) findViewById(57000 + (j * 10) + 1);
                     mbpCount.setText("");
+                    mbpPrice = (TextView) findViewById(57000 + (j * 10) + 2);
+                    mbpPrice.setText("");
+                    mbpVolume = (TextView) findViewById(57000 + (j * 10) + 3);
+                    mbpVolume.setText("");
                 }
 
             }
@@ -989,13 +989,13 @@ public class MainActivity extends AppCompatActivity {
                 int i=0;
                 for (int j = i ;j<10;j++)
                 {
-                    TextView mbpPrice, mbpVolume, mbpCount;
-                    mbpPrice = (TextView) findViewById(57000 + (j * 10) + 1);
-                    mbpPrice.setText("");
-                    mbpVolume = (TextView) findViewById(57000 + (j * 10) + 2);
-                    mbpVolume.setText("");
-                    mbpCount = (TextView) findViewById(57000 + (j * 10) + 3);
+                    TextView mbpCount, mbpPrice, mbpVolume;
+                    mbpCount = (TextView) findViewById(57000 + (j * 10) + 1);
                     mbpCount.setText("");
+                    mbpPrice = (TextView) findViewById(57000 + (j * 10) + 2);
+                    mbpPrice.setText("");
+                    mbpVolume = (TextView) findViewById(57000 + (j * 10) + 3);
+                    mbpVolume.setText("");
                 }
 
             }
@@ -1011,40 +1011,40 @@ public class MainActivity extends AppCompatActivity {
 
                     String mboOffers[] = offers[i].split("[\\/\\/\\,]");
                     if(mboOrMbp.contains("MBO")) {
-                        TextView mboAction, mboBotSid, mboPrice;
+                        TextView mboAction, mboPrice, mboVolume;
                         mboAction = (TextView) findViewById(58000 + i * 10 + 1);
                         mboAction.setText(mboOffers[2]);
 
-                        mboBotSid = (TextView) findViewById(58000 + i * 10 + 2);
-                        mboBotSid.setText(priceFormat.format(Double.parseDouble(mboOffers[0])));
+                        mboPrice = (TextView) findViewById(58000 + i * 10 + 2);
+                        mboPrice.setText(priceFormat.format(Double.parseDouble(mboOffers[0])));
 
-                        mboPrice = (TextView) findViewById(58000 + i * 10 + 3);
-                        mboPrice.setText(qtyFormat.format(Double.parseDouble(mboOffers[1])));
+                        mboVolume = (TextView) findViewById(58000 + i * 10 + 3);
+                        mboVolume.setText(qtyFormat.format(Double.parseDouble(mboOffers[1])));
                     }
                     else
                     {
-                        TextView mbpPrice, mbpVolume, mbpCount;
-                        mbpPrice = (TextView) findViewById(58000 + i * 10 + 1);
-                        mbpPrice.setText(mboOffers[0]);
+                        TextView mbpCount, mbpPrice, mbpVolume;
+                        mbpCount = (TextView) findViewById(58000 + i * 10 + 1);
+                        mbpCount.setText(mboOffers[0]);
 
-                        mbpVolume = (TextView) findViewById(58000 + i * 10 + 2);
-                        mbpVolume.setText(priceFormat.format(Double.parseDouble(mboOffers[2])));
+                        mbpPrice = (TextView) findViewById(58000 + i * 10 + 2);
+                        mbpPrice.setText(priceFormat.format(Double.parseDouble(mboOffers[2])));
 
-                        mbpCount = (TextView) findViewById(58000 + i * 10 + 3);
-                        mbpCount.setText(qtyFormat.format(Double.parseDouble(mboOffers[1])));
+                        mbpVolume = (TextView) findViewById(58000 + i * 10 + 3);
+                        mbpVolume.setText(qtyFormat.format(Double.parseDouble(mboOffers[1])));
 
                     }
 
                 }
                 for (int j = offers.length ;j<10;j++)
                 {
-                    TextView mbpPrice, mbpVolume, mbpCount;
-                    mbpPrice = (TextView) findViewById(58000 + (j * 10) + 1);
-                    mbpPrice.setText("");
-                    mbpVolume = (TextView) findViewById(58000 + (j * 10) + 2);
-                    mbpVolume.setText("");
-                    mbpCount = (TextView) findViewById(58000 + (j * 10) + 3);
+                    TextView mbpCount, mbpPrice, mbpVolume;
+                    mbpCount = (TextView) findViewById(58000 + (j * 10) + 1);
                     mbpCount.setText("");
+                    mbpPrice = (TextView) findViewById(58000 + (j * 10) + 2);
+                    mbpPrice.setText("");
+                    mbpVolume = (TextView) findViewById(58000 + (j * 10) + 3);
+                    mbpVolume.setText("");
                 }
 
             }
@@ -1052,13 +1052,13 @@ public class MainActivity extends AppCompatActivity {
                 int i=0;
                 for (int j = i ;j<10;j++)
                 {
-                    TextView mbpPrice, mbpVolume, mbpCount;
-                    mbpPrice = (TextView) findViewById(58000 + (j * 10) + 1);
-                    mbpPrice.setText("");
-                    mbpVolume = (TextView) findViewById(58000 + (j * 10) + 2);
-                    mbpVolume.setText("");
-                    mbpCount = (TextView) findViewById(58000 + (j * 10) + 3);
+                    TextView mbpCount, mbpPrice, mbpVolume;
+                    mbpCount = (TextView) findViewById(58000 + (j * 10) + 1);
                     mbpCount.setText("");
+                    mbpPrice = (TextView) findViewById(58000 + (j * 10) + 2);
+                    mbpPrice.setText("");
+                    mbpVolume = (TextView) findViewById(58000 + (j * 10) + 3);
+                    mbpVolume.setText("");
                 }
 
             }
