@@ -2,33 +2,35 @@ package app.lazy;
 
 import java.io.Serializable;
 
-import app.functions.Initializer;
-import app.runtime.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class SyncLazy<T extends Object> implements Lazy<T>, Serializable {
     private volatile Object _value;
-    private Initializer<? extends T> initializer;
+    private Function0<? extends T> initializer;
     private final Object lock;
 
-    public SyncLazy(Initializer<? extends T> initializer, Object lock) {
+    public SyncLazy(Function0<? extends T> initializer, Object lock) {
         this.initializer = initializer;
-        this._value = UninitializedValue.INSTANCE;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = lock == null ? this : lock;
     }
 
     // When bit 2 of the mask is set, the lock argument is ignored and this instance is used as lock.
-    public SyncLazy(Initializer initializer, Object lock, int mask, DefaultConstructorMarker marker) {
+    public SyncLazy(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
         this(initializer, (mask & 2) != 0 ? null : lock);
     }
 
     public boolean isInitialized() {
-        return this._value != UninitializedValue.INSTANCE;
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public T getValue() {
         Object value = this._value;
-        UninitializedValue uninitialized = UninitializedValue.INSTANCE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (value != uninitialized) {
             return (T) value;
         } else {

@@ -1,5 +1,0 @@
-package app.functions;
-
-public interface Initializer<T> {
-    T invoke();
-}

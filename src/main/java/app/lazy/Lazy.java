@@ -1,5 +1,0 @@
-package app.lazy;
-
-public interface Lazy<T> {
-    T getValue();
-}

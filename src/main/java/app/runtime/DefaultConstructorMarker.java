@@ -1,6 +1,0 @@
-package app.runtime;
-
-public final class DefaultConstructorMarker {
-    private DefaultConstructorMarker() {
-    }
-}
